@@ -1,0 +1,106 @@
+package dalveza.portfolio.server.implementation;
+
+import dalveza.portfolio.server.db.DB;
+import dalveza.portfolio.server.dto.Attribute;
+import dalveza.portfolio.server.dto.Catalog;
+import dalveza.portfolio.server.dto.CatalogDetail;
+import dalveza.portfolio.server.implementation.identity.GetCatalogDetails;
+import dalveza.portfolio.server.manager.Cache;
+import dalveza.portfolio.session.SessionFactory;
+import dalveza.portfolio.util.DamEspException;
+import dalveza.portfolio.util.Invocable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Lists the catalogs the session's user can access, excluding offline catalogs and catalogs with
+ * no status.
+ */
+public class GetCatalogsForUser implements Invocable<List<Catalog>> {
+   
+    private static final Logger log = LoggerFactory.getLogger(GetCatalogsForUser.class);
+
+    private String sessionId;
+
+    public GetCatalogsForUser(String sessionId) {
+        this.sessionId = sessionId;
+    }
+    
+    @Override
+    public List<Catalog> invoke() throws DamEspException {
+       
+        ImplementationUtils.checkSessionId(sessionId, null); 
+        
+        // Resolved after the session check, so the session is known to be valid here.
+        String userName = SessionFactory.getInstance().getUserNameForSessionId(sessionId);
+        
+        try {
+
+            GetCatalogsForUserTransaction t = new GetCatalogsForUserTransaction(userName);
+
+            return t.execute();
+
+        } catch(Exception e) {
+            throw DamEspException.damEspExceptionForException(e);
+        }
+    }
+    
+    /**
+     * Inner, non-static class; it runs against the db supplied by DB.Transaction.
+     */
+    class GetCatalogsForUserTransaction extends DB.Transaction<List<Catalog>> {
+        
+        private String userName;
+        
+        GetCatalogsForUserTransaction(String userName) {
+            super(new DB());
+    	    this.userName = userName;            
+        }
+        
+        @Override
+        public List<Catalog> runDatabaseCommands() throws Exception {
+
+        	List<Catalog> catalogs = db.listCatalogsForUser(this.userName);
+
+        	// Filter out catalogs marked as offline, or with no status.
+                // For the remaining catalogs, also return the disk preview,
+                // storage type and versioning details:
+                List<Catalog> result = new ArrayList<Catalog>();
+
+        	for(Catalog cat: catalogs) {
+        	    Attribute status = cat.getDetail(CatalogDetail.status);
+        	    // A catalog with no status attribute is skipped the same way as an offline one.
+        	    if (status == null || "offline".equals(status.getValue()))
+        	        continue;
+
+        	    // Only these three details are fetched for each listed catalog.
+        	    CatalogDetail[] tokens = { CatalogDetail.diskPreviewsEnabled,
+                                               CatalogDetail.storageType,
+                                               CatalogDetail.isVersioningEnabled};
+
+                    // A failed details lookup is only logged; the catalog is still returned, just
+                    // without the extra details.
+                    try {
+                        Cache.CatalogInfo catInfo = Cache.getCachedCatalogInfo(cat.getCatalogId());
+                        Catalog details = GetCatalogDetails.GetCatalogDetailsTransaction.getDetails(cat.getName(), tokens, catInfo, db);
+
+                        if(null != details) {
+                            // Replaces the catalog's detail set with the fetched set rather than
+                            // adding to it.
+                            cat.setDetails(details.getDetails());
+                        }
+                    } catch (Exception e) {
+                        // Could not get catalog's default details when performing list catalogs.
+                        log.info("Could not get catalog's disk preview enabled status during list catalogs operation: " + e.getMessage());
+                    }
+
+                    result.add(cat);
+                }
+        	return result;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package dalveza.portfolio.service.asset;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for changeNestedPredefinedValueResponse complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "changeNestedPredefinedValueResponse")
+public class ChangeNestedPredefinedValueResponse {
+
+}

@@ -1,0 +1,75 @@
+package dalveza.portfolio.service.asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Classe Java pour listTaskSettingsResponse complex type.
+ * 
+ * <p>Le fragment de schéma suivant indique le contenu attendu figurant dans cette classe.
+ * 
+ * <pre>
+ * &lt;complexType name="listTaskSettingsResponse">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="return" type="{urn:Dalveza:PortfolioManager}TaskSetting" maxOccurs="unbounded" minOccurs="0" nillable="true"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "listTaskSettingsResponse", propOrder = {
+    "_return"
+})
+public class ListTaskSettingsResponse {
+
+    // Each entry becomes one "return" element, in list order. A null or empty list writes nothing.
+    // The element is nillable, so a null entry still appears, as an xsi:nil element, rather than
+    // being skipped.
+    @XmlElement(name = "return", nillable = true)
+    @XmlSchemaType(name = "string")
+    protected List<TaskSetting> _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the return property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getReturn().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link TaskSetting }
+     * 
+     * 
+     */
+    public List<TaskSetting> getReturn() {
+        // The list is created lazily, so this getter never returns null. There is no setter, so
+        // changes go through this live reference.
+        if (_return == null) {
+            _return = new ArrayList<TaskSetting>();
+        }
+        return this._return;
+    }
+
+}

@@ -1,0 +1,14 @@
+package dalveza.portfolio.service.identity;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Has no fields, so it marshals as an empty element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "changeNestedPredefinedValueResponse")
+public class ChangeNestedPredefinedValueResponse {
+
+}

@@ -1,0 +1,37 @@
+package dalveza.portfolio.service.identity;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for listKnownXmpNamespaces complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "listKnownXmpNamespaces", propOrder = {
+    "arg0"
+})
+public class ListKnownXmpNamespaces {
+
+    // Sent as element arg0. Field access ties this name to both the element and the propOrder
+    // entry.
+    protected String arg0;
+
+    /**
+     * Gets the value of the arg0 property.
+     *
+     */
+    public String getArg0() {
+        return arg0;
+    }
+
+    /**
+     * Sets the value of the arg0 property.
+     *
+     */
+    public void setArg0(String value) {
+        this.arg0 = value;
+    }
+
+}

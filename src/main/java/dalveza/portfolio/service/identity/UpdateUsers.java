@@ -1,0 +1,84 @@
+package dalveza.portfolio.service.identity;
+
+import dalveza.portfolio.service.asset.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Fields bind directly. arg0 is written first, then one arg1 element per list item, as propOrder
+ * sets.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "updateUsers", propOrder = {
+    "arg0",
+    "arg1"
+})
+public class UpdateUsers {
+
+    protected String arg0;
+    // Null entries are kept as xsi:nil elements, so the item count on the wire matches the list
+    // size.
+    @XmlElement(nillable = true)
+    protected List<User> arg1;
+
+    /**
+     * Gets the value of the arg0 property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getArg0() {
+        return arg0;
+    }
+
+    /**
+     * Sets the value of the arg0 property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setArg0(String value) {
+        this.arg0 = value;
+    }
+
+    /**
+     * Gets the value of the arg1 property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the arg1 property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getArg1().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link User }
+     * 
+     * 
+     */
+    public List<User> getArg1() {
+        // Never returns null. An empty list sends no arg1 elements at all.
+        if (arg1 == null) {
+            arg1 = new ArrayList<User>();
+        }
+        return this.arg1;
+    }
+
+}
