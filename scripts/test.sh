@@ -1,0 +1,5 @@
+#!/bin/bash
+# Builds the server and runs its tests.
+set -e
+cd "$(dirname "$0")/.."
+mvn -B test
