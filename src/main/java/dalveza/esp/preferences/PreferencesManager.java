@@ -1,0 +1,80 @@
+package dalveza.esp.preferences;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+/**
+ * The server's default preferences, kept in a properties file: the file named by the system
+ * property "preferences.file", else "preferences.properties" in the user's ".portfolio" folder.
+ * A key the file lacks is read from the system property of the same name, then from the built-in
+ * defaults.
+ */
+public class PreferencesManager
+{
+   private static final Properties DEFAULTS = new Properties();
+   static
+   {
+      String home = System.getProperty("user.home") + File.separator + ".portfolio";
+      DEFAULTS.setProperty("server.home", home + File.separator + "server");
+      DEFAULTS.setProperty("admin.home", home + File.separator + "admin");
+      DEFAULTS.setProperty("rti.enabled", "false");
+   }
+
+   public static File getPreferencesFile()
+   {
+      String path = System.getProperty("preferences.file");
+      if (path == null)
+         path = System.getProperty("user.home") + File.separator + ".portfolio" + File.separator + "preferences.properties";
+      return new File(path);
+   }
+
+   public String getDefaultPreference(String key)
+   {
+      String value = load().getProperty(key);
+      if (value == null)
+         value = System.getProperty(key, DEFAULTS.getProperty(key));
+      return value;
+   }
+
+   public void addDefaultPreference(String key, String value)
+   {
+      synchronized (PreferencesManager.class)
+      {
+         Properties props = load();
+         props.setProperty(key, value);
+         File file = getPreferencesFile();
+         file.getAbsoluteFile().getParentFile().mkdirs();
+         try (OutputStream out = new FileOutputStream(file))
+         {
+            props.store(out, null);
+         }
+         catch (IOException e)
+         {
+            throw new IllegalStateException("Cannot write " + file, e);
+         }
+      }
+   }
+
+   private static Properties load()
+   {
+      Properties props = new Properties();
+      File file = getPreferencesFile();
+      if (file.isFile())
+      {
+         try (InputStream in = new FileInputStream(file))
+         {
+            props.load(in);
+         }
+         catch (IOException e)
+         {
+            throw new IllegalStateException("Cannot read " + file, e);
+         }
+      }
+      return props;
+   }
+}
