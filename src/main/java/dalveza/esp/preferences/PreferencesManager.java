@@ -23,6 +23,7 @@ public class PreferencesManager
       DEFAULTS.setProperty("server.home", home + File.separator + "server");
       DEFAULTS.setProperty("admin.home", home + File.separator + "admin");
       DEFAULTS.setProperty("rti.enabled", "false");
+      DEFAULTS.setProperty("server.port", "8090");
    }
 
    public static File getPreferencesFile()
