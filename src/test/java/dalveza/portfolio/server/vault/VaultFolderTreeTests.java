@@ -2,11 +2,14 @@ package dalveza.portfolio.server.vault;
 
 import dalveza.portfolio.server.dto.Folder;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Assert;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
 
@@ -71,6 +74,16 @@ public class VaultFolderTreeTests {
 		return result;
 	}
 	
+	/** Changed trees are saved under server.home, so it points at a temporary folder. */
+	@BeforeClass
+	public static void useTemporaryServerHome() throws Exception {
+		if (System.getProperty("server.home") == null) {
+			File home = Files.createTempDirectory("server-home").toFile();
+			System.setProperty("preferences.file", new File(home, "preferences.properties").getPath());
+			System.setProperty("server.home", home.getPath());
+		}
+	}
+
 	@Before
 	public void before() {
 		VaultFolderTree.removeTreeForCatalog(kCatalogId);
