@@ -1,0 +1,277 @@
+package dalveza.portfolio.server.db;
+
+import dalveza.esp.preferences.PreferencesManager;
+import dalveza.portfolio.server.dto.Catalog;
+import dalveza.portfolio.server.dto.DiskPreviewInfo;
+import dalveza.portfolio.server.dto.FaultCode;
+import dalveza.portfolio.server.dto.FieldDefinition;
+import dalveza.portfolio.server.dto.UserPermission;
+import dalveza.portfolio.util.DamEspException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+import org.skife.jdbi.v2.DBI;
+import org.skife.jdbi.v2.Handle;
+import org.skife.jdbi.v2.util.BooleanColumnMapper;
+import org.skife.jdbi.v2.util.LongColumnMapper;
+import org.skife.jdbi.v2.util.StringColumnMapper;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The server's data in PostgreSQL, through JDBI. Each thread works on its own Handle, opened on
+ * first use and kept until clearHandle(), so every DB made on a thread shares that thread's
+ * connection and transaction. The connection comes from the preferences db.url, db.user and
+ * db.password; the schema (schema.sql) is applied the first time any thread connects.
+ */
+public class DB
+{
+  private static final Logger log = LoggerFactory.getLogger(DB.class);
+
+  public static final String PREF_URL      = "db.url";
+  public static final String PREF_USER     = "db.user";
+  public static final String PREF_PASSWORD = "db.password";
+
+  public static final String DEFAULT_URL      = "jdbc:postgresql://localhost:5432/portfolio";
+  public static final String DEFAULT_USER     = "portfolio";
+  public static final String DEFAULT_PASSWORD = "portfolio";
+
+  private static final ThreadLocal<Handle> handles = new ThreadLocal<Handle>();
+  private static DBI dbi;
+
+  /**
+   * Runs runDatabaseCommands() in one transaction on the thread's handle: committed when it
+   * returns, rolled back when it throws. Inside another transaction it joins that one.
+   */
+  public static abstract class Transaction<T>
+  {
+    protected DB db;
+
+    public Transaction(DB db)
+    {
+      this.db = db;
+    }
+
+    public abstract T runDatabaseCommands() throws Exception;
+
+    public T execute() throws Exception
+    {
+      Handle h = handle();
+      if (h.isInTransaction())
+        return runDatabaseCommands();
+      boolean committed = false;
+      h.begin();
+      try
+      {
+        T result = runDatabaseCommands();
+        h.commit();
+        committed = true;
+        return result;
+      }
+      finally
+      {
+        if (!committed)
+          h.rollback();
+      }
+    }
+  }
+
+  private static synchronized DBI getDbi()
+  {
+    if (dbi == null)
+    {
+      PreferencesManager prefs = new PreferencesManager();
+      DBI newDbi = new DBI(preference(prefs, PREF_URL, DEFAULT_URL),
+                           preference(prefs, PREF_USER, DEFAULT_USER),
+                           preference(prefs, PREF_PASSWORD, DEFAULT_PASSWORD));
+      try (Handle h = newDbi.open();
+           Statement s = h.getConnection().createStatement();
+           InputStream in = DB.class.getResourceAsStream("/schema.sql"))
+      {
+        s.execute(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      }
+      catch (IOException | SQLException e)
+      {
+        throw new IllegalStateException("cannot apply schema.sql", e);
+      }
+      log.info("database schema applied");
+      dbi = newDbi;
+    }
+    return dbi;
+  }
+
+  private static String preference(PreferencesManager prefs, String key, String defaultValue)
+  {
+    String value = prefs.getDefaultPreference(key);
+    return (value == null) ? defaultValue : value;
+  }
+
+  static Handle handle()
+  {
+    Handle h = handles.get();
+    if (h == null)
+    {
+      h = getDbi().open();
+      handles.set(h);
+    }
+    return h;
+  }
+
+  /**
+   * Closes the thread's handle, if it has one. The next use on this thread opens a new one.
+   */
+  public static void clearHandle()
+  {
+    Handle h = handles.get();
+    if (h != null)
+    {
+      handles.remove();
+      h.close();
+    }
+  }
+
+  private static DamEspException notFound(String what)
+  {
+    return new DamEspException(FaultCode.ItemNotFound, what + " not found");
+  }
+
+  public long getInternalCatalogIdFromGuid(String catalogGuid) throws DamEspException
+  {
+    Long id = handle().createQuery("SELECT id FROM catalogs WHERE guid = :guid")
+        .bind("guid", catalogGuid).map(LongColumnMapper.WRAPPER).first();
+    if (id == null)
+      throw notFound("catalog " + catalogGuid);
+    return id;
+  }
+
+  public String getCatalogNameFromGuid(String catalogGuid) throws DamEspException
+  {
+    String name = handle().createQuery("SELECT name FROM catalogs WHERE guid = :guid")
+        .bind("guid", catalogGuid).map(StringColumnMapper.INSTANCE).first();
+    if (name == null)
+      throw notFound("catalog " + catalogGuid);
+    return name;
+  }
+
+  public String getCatalogGuidFromInternalId(long internalId) throws DamEspException
+  {
+    String guid = handle().createQuery("SELECT guid FROM catalogs WHERE id = :id")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).first();
+    if (guid == null)
+      throw notFound("catalog " + internalId);
+    return guid;
+  }
+
+  /**
+   * Names match without regard to case. Null when no catalog has the name.
+   */
+  public String getCatalogGuidFromName(String catalogName)
+  {
+    return handle().createQuery("SELECT guid FROM catalogs WHERE lower(name) = lower(:name)")
+        .bind("name", catalogName).map(StringColumnMapper.INSTANCE).first();
+  }
+
+  /**
+   * A CatalogStorageType name, or null for a catalog whose type was never set (Filesystem).
+   */
+  public String getCatalogStorageType(long internalId)
+  {
+    return handle().createQuery("SELECT storage_type FROM catalogs WHERE id = :id")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).first();
+  }
+
+  public boolean getIsVersioningEnabled(long internalId) throws DamEspException
+  {
+    Boolean enabled = handle().createQuery("SELECT versioning_enabled FROM catalogs WHERE id = :id")
+        .bind("id", internalId).map(BooleanColumnMapper.WRAPPER).first();
+    if (enabled == null)
+      throw notFound("catalog " + internalId);
+    return enabled;
+  }
+
+  /**
+   * Null when there is no such catalog.
+   */
+  public DiskPreviewInfo getDiskPreviewInfo(long internalId)
+  {
+    return handle().createQuery("SELECT disk_previews_enabled, disk_preview_path FROM catalogs WHERE id = :id")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> {
+          DiskPreviewInfo dpi = new DiskPreviewInfo();
+          dpi.setDiskPreviewsEnabled(r.getBoolean("disk_previews_enabled"));
+          dpi.setDiskPreviewPath(r.getString("disk_preview_path"));
+          return dpi;
+        })
+        .first();
+  }
+
+  public List<FieldDefinition> getFieldDefinitions(long internalId)
+  {
+    return handle().createQuery("SELECT internal_name, system_name FROM field_definitions WHERE catalog_id = :id")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> {
+          FieldDefinition fd = new FieldDefinition();
+          fd.setInternalName(r.getString("internal_name"));
+          fd.setSystemName(r.getString("system_name"));
+          return fd;
+        })
+        .list();
+  }
+
+  /**
+   * True when the user exists (name in any case) and the password matches its stored hash.
+   */
+  public boolean checkLogin(String userName, String password)
+  {
+    return handle().createQuery("SELECT count(*) FROM users WHERE lower(shortName) = lower(:userName) " +
+                                "AND password_hash = crypt(:password, password_hash)")
+        .bind("userName", userName).bind("password", password)
+        .map(LongColumnMapper.PRIMITIVE).first() > 0;
+  }
+
+  /**
+   * The catalogs in which the user's role has canAdministerCatalog, by name.
+   */
+  public List<Catalog> listCatalogsForCatalogAdmin(String userName)
+  {
+    return handle().createQuery("SELECT c.guid, c.name FROM catalogs c " +
+                                "JOIN catalog_members m ON m.catalog_id = c.id " +
+                                "JOIN users u ON u.guid = m.user_guid " +
+                                "JOIN role_permissions p ON p.role_name = m.role_name " +
+                                "WHERE lower(u.shortName) = lower(:userName) AND p.permission = :permission " +
+                                "ORDER BY c.name")
+        .bind("userName", userName).bind("permission", UserPermission.canAdministerCatalog.name())
+        .map((index, r, ctx) -> {
+          Catalog c = new Catalog();
+          c.setCatalogId(r.getString("guid"));
+          c.setName(r.getString("name"));
+          return c;
+        })
+        .list();
+  }
+
+  /**
+   * The permissions of the user's role in the catalog, or null when the user is not a member.
+   */
+  public Set<UserPermission> getUserPermissions(long internalId, String userName)
+  {
+    Handle h = handle();
+    String role = h.createQuery("SELECT m.role_name FROM catalog_members m JOIN users u ON u.guid = m.user_guid " +
+                                "WHERE m.catalog_id = :id AND lower(u.shortName) = lower(:userName)")
+        .bind("id", internalId).bind("userName", userName).map(StringColumnMapper.INSTANCE).first();
+    if (role == null)
+      return null;
+    Set<UserPermission> result = EnumSet.noneOf(UserPermission.class);
+    for (String p : h.createQuery("SELECT permission FROM role_permissions WHERE role_name = :role")
+                     .bind("role", role).map(StringColumnMapper.INSTANCE).list())
+      result.add(UserPermission.valueOf(p));
+    return result;
+  }
+}

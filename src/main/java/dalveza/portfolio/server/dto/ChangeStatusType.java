@@ -1,0 +1,9 @@
+package dalveza.portfolio.server.dto;
+
+/**
+ * The kinds of change a catalog counts, so clients can tell when to reload what they hold.
+ */
+public enum ChangeStatusType
+{
+   diskPreviewInfoModified, serverScriptsModified
+}

@@ -1,0 +1,6 @@
+package dalveza.portfolio.server.dto;
+
+public enum DataType
+{
+   String, Number, Decimal, DateTime, URL, TextBlock, Blob, Boolean, Structure, LangAlt
+}

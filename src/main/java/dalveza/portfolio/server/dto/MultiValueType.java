@@ -1,0 +1,6 @@
+package dalveza.portfolio.server.dto;
+
+public enum MultiValueType
+{
+   NotMultiValued, Ordered, Unordered
+}
