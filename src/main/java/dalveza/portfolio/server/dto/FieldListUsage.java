@@ -1,0 +1,8 @@
+package dalveza.portfolio.server.dto;
+
+/**
+ * Which field list a catalog uses where.
+ */
+public class FieldListUsage
+{
+}

@@ -1,0 +1,10 @@
+package dalveza.portfolio.server.dto;
+
+public enum JobStatusType
+{
+	retrieving,
+	queued,
+	inProgress,
+	complete,
+	canceled
+}
