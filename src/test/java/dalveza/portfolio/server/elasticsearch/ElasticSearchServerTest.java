@@ -1,0 +1,127 @@
+package dalveza.portfolio.server.elasticsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import dalveza.portfolio.domain.GlobalSetting;
+import dalveza.portfolio.domain.GlobalSettingsManager;
+import dalveza.portfolio.util.ElasticSearch;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.util.Map;
+import java.util.UUID;
+
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.client.methods.RequestBuilder;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.util.EntityUtils;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Runs against the OpenSearch that scripts/test.sh starts (scripts/opensearch.sh).
+ */
+public class ElasticSearchServerTest
+{
+    @BeforeClass
+    public static void useTemporaryServerHome() throws Exception
+    {
+        // Manifest keeps the first server.home it reads, so the first test class to set it wins.
+        if (System.getProperty("server.home") == null)
+        {
+            File home = Files.createTempDirectory("portfolio-home").toFile();
+            System.setProperty("preferences.file", new File(home, "preferences.properties").getPath());
+            System.setProperty("server.home", home.getPath());
+        }
+    }
+
+    @Test
+    public void testCatalogCountsAndLogEvents() throws Exception
+    {
+        // Every start runs it; the second run finds everything in place.
+        ElasticSearchServer.upgradeSchema();
+        ElasticSearchServer.upgradeSchema();
+
+        String guid = UUID.randomUUID().toString().toUpperCase();
+        String index = "/portfolio-catalog-" + guid.toLowerCase();
+        String ext = "x" + guid.substring(0, 8).toLowerCase();
+        long assetsBefore = ElasticSearch.countAssets();
+        int catalogsBefore = ElasticSearch.countCatalogs();
+        assertEquals(0, ElasticSearchServer.countAssets(guid));
+        assertNull(ElasticSearchServer.getCatalogInfoField(guid, "date_created"));
+
+        // As cataloging writes them: the catalog's index with its info, then one document per asset.
+        http("PUT", index, "{\"mappings\": {\"_meta\": {\"date_created\": \"2020-05-01T10:00:00Z\"}}}");
+        try
+        {
+            for (String e : new String[] { ext, ext, ext, ext + "b" })
+                http("POST", index + "/_doc?refresh=true", "{\"Filename\": [\"a." + e + "\"], \"Extension Win\": [\"" + e + "\"]}");
+
+            assertEquals(4, ElasticSearchServer.countAssets(guid));
+            assertEquals(assetsBefore + 4, ElasticSearch.countAssets());
+            assertEquals(catalogsBefore + 1, ElasticSearch.countCatalogs());
+            assertEquals("2020-05-01T10:00:00Z", ElasticSearchServer.getCatalogInfoField(guid, "date_created"));
+            Map<String, Long> top = ElasticSearchServer.getTopExtensions();
+            assertEquals(Long.valueOf(3), top.get(ext));
+            assertEquals(Long.valueOf(1), top.get(ext + "b"));
+
+            // Audit's reap: deletion events older than the cutoff (epoch ms) go, the others stay.
+            addEvent(guid, "audit,asset,deleted", "2001-01-01T00:00:00.000-08:00");
+            addEvent(guid, "audit,asset,deleted", Instant.now().toString());
+            addEvent(guid, "audit,asset,previewed", "2001-01-01T00:00:00.000-08:00");
+            String cutoff = String.valueOf(System.currentTimeMillis() - 30 * 24L * 60 * 60 * 1000);
+            ElasticSearchServer.removeLogEvents("audit,asset,deleted", null, cutoff);
+            JsonNode left = http("POST", "/portfolio-log-events/_search",
+                "{\"query\": {\"term\": {\"catalog_id\": \"" + guid + "\"}}, \"sort\": [{\"type\": \"asc\"}]}").path("hits").path("hits");
+            assertEquals(2, left.size());
+            assertEquals("audit,asset,deleted", left.get(0).path("_source").path("type").asText());
+            assertEquals("audit,asset,previewed", left.get(1).path("_source").path("type").asText());
+
+            // After the stop, a restart in the same process reaches the index again.
+            ElasticSearchServer.shutdownRecentlyAddedAssetsManager();
+            assertEquals(4, ElasticSearchServer.countAssets(guid));
+        }
+        finally
+        {
+            http("DELETE", index, null);
+            http("POST", "/portfolio-log-events/_delete_by_query?refresh=true",
+                "{\"query\": {\"term\": {\"catalog_id\": \"" + guid + "\"}}}");
+        }
+    }
+
+    private static void addEvent(String catalogId, String type, String timestamp) throws Exception
+    {
+        ObjectNode json = new ObjectMapper().createObjectNode();
+        json.put("catalog_id", catalogId);
+        json.put("type", type);
+        json.put("timestamp", timestamp);
+        json.put("username", "tester");
+        json.putArray("assets").addObject().put("asset_id", "1").put("filename", "a.jpg");
+        ElasticSearchServer.addLogEvent(json);
+    }
+
+    private static JsonNode http(String method, String path, String body) throws Exception
+    {
+        String url = GlobalSettingsManager.getSetting(GlobalSetting.elasticsearchUrl) + path;
+        RequestBuilder request = RequestBuilder.create(method).setUri(url);
+        if (body != null)
+            request.setEntity(new StringEntity(body, ContentType.APPLICATION_JSON));
+        try (CloseableHttpClient client = HttpClients.createDefault();
+             CloseableHttpResponse response = client.execute(request.build()))
+        {
+            String text = EntityUtils.toString(response.getEntity(), "UTF-8");
+            assertTrue(text, response.getStatusLine().getStatusCode() < 300);
+            return new ObjectMapper().readTree(text);
+        }
+    }
+}
