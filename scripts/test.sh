@@ -3,4 +3,5 @@
 set -e
 cd "$(dirname "$0")/.."
 bash scripts/postgres.sh
+bash scripts/opensearch.sh 9200 target/opensearch
 mvn -B test
