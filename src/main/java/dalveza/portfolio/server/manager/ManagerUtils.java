@@ -1,5 +1,8 @@
 package dalveza.portfolio.server.manager;
 
+import dalveza.esp.exception.SerialNumberException;
+import dalveza.esp.license.LicenseManagerIF;
+import dalveza.esp.product.LicenseManagerImpl;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.AssetQueryResultOptions;
 import dalveza.portfolio.server.dto.FaultCode;
@@ -23,6 +26,24 @@ public class ManagerUtils
     if (!createSession)
       return null;
     return SessionFactory.getInstance().newSession(userName, password, sessionType);
+  }
+
+  /**
+   * Refuses a login once the demo period of the main product has run out and no full licence of
+   * it is held.
+   */
+  public static void doCheckDemoMode() throws DamEspException
+  {
+    try
+    {
+      LicenseManagerIF licenseManager = LicenseManagerImpl.getInstance();
+      if (licenseManager.hasTimeBombed(LicenseManagerIF.SEAT_TYPE.MAIN_PRODUCT) && !licenseManager.isMainProductLicensed())
+        throw new DamEspException(FaultCode.NotSerialized, "The demo period has expired.");
+    }
+    catch (SerialNumberException e)
+    {
+      throw DamEspException.damEspExceptionForEspException(e);
+    }
   }
 
   /**
