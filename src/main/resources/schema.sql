@@ -46,3 +46,10 @@ CREATE TABLE IF NOT EXISTS catalog_members (
   role_name  text NOT NULL,
   PRIMARY KEY (catalog_id, user_guid)
 );
+
+-- Custom XMP namespaces, registered with the XMP library at startup.
+CREATE TABLE IF NOT EXISTS custom_xmp_namespaces (
+  id                     bigserial PRIMARY KEY,
+  namespace              text NOT NULL UNIQUE,
+  preferred_abbreviation text NOT NULL
+);

@@ -14,8 +14,11 @@ import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import org.skife.jdbi.v2.DBI;
 import org.skife.jdbi.v2.Handle;
@@ -234,6 +237,31 @@ public class DB
                                 "AND password_hash = crypt(:password, password_hash)")
         .bind("userName", userName).bind("password", password)
         .map(LongColumnMapper.PRIMITIVE).first() > 0;
+  }
+
+  /**
+   * Adds the user, its password stored as a bcrypt hash, unless a user of that name (in any case)
+   * exists. True when the user was added.
+   */
+  public boolean addUserIfAbsent(String shortName, String fullName, String password)
+  {
+    return handle().createStatement("INSERT INTO users (guid, shortName, fullName, password_hash) " +
+                                    "VALUES (:guid, :shortName, :fullName, crypt(:password, gen_salt('bf'))) " +
+                                    "ON CONFLICT DO NOTHING")
+        .bind("guid", UUID.randomUUID().toString()).bind("shortName", shortName)
+        .bind("fullName", fullName).bind("password", password)
+        .execute() > 0;
+  }
+
+  /**
+   * The custom XMP namespaces, namespace URI to preferred prefix, in the order they were added.
+   */
+  public Map<String, String> getCustomXmpNamespaces()
+  {
+    Map<String, String> result = new LinkedHashMap<String, String>();
+    for (Map<String, Object> row : handle().select("SELECT namespace, preferred_abbreviation FROM custom_xmp_namespaces ORDER BY id"))
+      result.put((String) row.get("namespace"), (String) row.get("preferred_abbreviation"));
+    return result;
   }
 
   /**

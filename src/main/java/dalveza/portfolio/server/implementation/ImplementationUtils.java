@@ -108,4 +108,12 @@ public class ImplementationUtils
     }
     return result.toString();
   }
+
+  /**
+   * Stop step of the ignore list manager, which would keep the files that cataloging must skip.
+   * This server keeps no such list, so there is nothing to stop.
+   */
+  public static void shutdownIgnoreListManager()
+  {
+  }
 }
