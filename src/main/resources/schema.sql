@@ -46,3 +46,97 @@ CREATE TABLE IF NOT EXISTS catalog_members (
   role_name  text NOT NULL,
   PRIMARY KEY (catalog_id, user_guid)
 );
+
+-- The settings of a catalog that the usage snapshot reports. A catalog without a row has no
+-- stored cataloging options.
+CREATE TABLE IF NOT EXISTS cataloging_options (
+  catalog_id               bigint PRIMARY KEY REFERENCES catalogs (id) ON DELETE CASCADE,
+  locale                   text,
+  parse_keywords           boolean NOT NULL DEFAULT false,
+  keywords_from_path_style integer NOT NULL DEFAULT 0,
+  use_constrained_ingest   boolean NOT NULL DEFAULT false
+);
+
+-- Paths a catalog leaves out: type is the Attribute name, text its value.
+CREATE TABLE IF NOT EXISTS path_exclusions (
+  catalog_id bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  type       text NOT NULL,
+  text       text NOT NULL
+);
+
+-- The file types a catalog allows. A catalog without rows allows all file types.
+CREATE TABLE IF NOT EXISTS allowed_file_types (
+  catalog_id bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  title      text NOT NULL,
+  extensions text[] NOT NULL,
+  PRIMARY KEY (catalog_id, title)
+);
+
+-- Predefined and default values of fields, by field internal name (FieldDefinition carries no
+-- catalog id). parent_id nests the predefined values of hierarchical fields; position orders
+-- siblings.
+CREATE TABLE IF NOT EXISTS predefined_values (
+  id            bigserial PRIMARY KEY,
+  internal_name text NOT NULL,
+  parent_id     bigint REFERENCES predefined_values (id) ON DELETE CASCADE,
+  value         text NOT NULL,
+  position      integer NOT NULL DEFAULT 0
+);
+
+CREATE TABLE IF NOT EXISTS default_values (
+  internal_name text NOT NULL,
+  value         text NOT NULL,
+  position      integer NOT NULL DEFAULT 0
+);
+
+-- What a catalog asks for when files are added. internal_name names a field definition of the
+-- catalog.
+CREATE TABLE IF NOT EXISTS ingest_configs (
+  catalog_id  bigint PRIMARY KEY REFERENCES catalogs (id) ON DELETE CASCADE,
+  header_text text
+);
+
+CREATE TABLE IF NOT EXISTS ingest_fields (
+  catalog_id    bigint NOT NULL REFERENCES ingest_configs (catalog_id) ON DELETE CASCADE,
+  internal_name text NOT NULL,
+  required      boolean NOT NULL DEFAULT false,
+  position      integer NOT NULL DEFAULT 0,
+  PRIMARY KEY (catalog_id, internal_name)
+);
+
+-- type and access_type are Gallery.Type and Gallery.AccessType names; saved_find is the smart
+-- gallery's AssetQueryTerm as AssetQueryTerm.toXml writes it.
+CREATE TABLE IF NOT EXISTS galleries (
+  guid        text PRIMARY KEY,
+  catalog_id  bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  name        text NOT NULL,
+  owner       text,
+  type        text NOT NULL,
+  access_type text NOT NULL,
+  saved_find  text
+);
+
+CREATE TABLE IF NOT EXISTS media_engines (
+  uuid    text PRIMARY KEY,
+  address text NOT NULL
+);
+
+-- The directory (LDAP) services users come from, and which group each maps its users to.
+CREATE TABLE IF NOT EXISTS directory_services (
+  uuid            text PRIMARY KEY,
+  service_type    text NOT NULL,
+  port            text,
+  update_interval integer,
+  auto_update     boolean
+);
+
+CREATE TABLE IF NOT EXISTS identity_mappings (
+  id                bigserial PRIMARY KEY,
+  service_uuid      text NOT NULL REFERENCES directory_services (uuid) ON DELETE CASCADE,
+  target_group_guid text NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS identity_mapping_entries (
+  mapping_id  bigint NOT NULL REFERENCES identity_mappings (id) ON DELETE CASCADE,
+  source_type integer NOT NULL
+);

@@ -116,8 +116,9 @@ public class RTI_Events {
             return;
         }
         try (CloseableHttpClient httpClient = HttpClients.createDefault()) {
-            // The event type is the last path segment of the local service URL on port 19090.
-            String url = "http://" + "127.0.0.1" + ":19090/usageinfo/" + eventType;
+            // The event type is the last path segment of the local service URL (preference rti.url,
+            // by default port 19090 on 127.0.0.1).
+            String url = new PreferencesManager().getDefaultPreference("rti.url") + "/usageinfo/" + eventType;
             HttpPost postRequest = new HttpPost(url);
             postRequest.addHeader("Content-Type", "application/json");
             postRequest.setEntity(new StringEntity(event.toString(), "UTF-8"));

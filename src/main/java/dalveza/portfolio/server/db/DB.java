@@ -1,10 +1,26 @@
 package dalveza.portfolio.server.db;
 
 import dalveza.esp.preferences.PreferencesManager;
+import dalveza.portfolio.server.db.mapper.UserJSONMapper;
+import dalveza.portfolio.server.dto.AssetQueryTerm;
+import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.Catalog;
+import dalveza.portfolio.server.dto.CatalogingOptions;
+import dalveza.portfolio.server.dto.DirectoryServiceDescription;
 import dalveza.portfolio.server.dto.DiskPreviewInfo;
+import dalveza.portfolio.server.dto.ExclusionInfo;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.FieldDefinition;
+import dalveza.portfolio.server.dto.FileType;
+import dalveza.portfolio.server.dto.Gallery;
+import dalveza.portfolio.server.dto.IdentityMapping;
+import dalveza.portfolio.server.dto.IdentityMappingEntry;
+import dalveza.portfolio.server.dto.IngestConfig;
+import dalveza.portfolio.server.dto.IngestField;
+import dalveza.portfolio.server.dto.MediaEngine;
+import dalveza.portfolio.server.dto.NestedValue;
+import dalveza.portfolio.server.dto.Role;
+import dalveza.portfolio.server.dto.UserCatalogInfo;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.util.DamEspException;
 
@@ -13,10 +29,16 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import org.codehaus.jettison.json.JSONArray;
+import org.simpleframework.xml.core.Persister;
 import org.skife.jdbi.v2.DBI;
 import org.skife.jdbi.v2.Handle;
 import org.skife.jdbi.v2.util.BooleanColumnMapper;
@@ -273,5 +295,275 @@ public class DB
                      .bind("role", role).map(StringColumnMapper.INSTANCE).list())
       result.add(UserPermission.valueOf(p));
     return result;
+  }
+
+  public List<Catalog> listCatalogs()
+  {
+    return handle().createQuery("SELECT guid, name FROM catalogs ORDER BY name")
+        .map((index, r, ctx) -> {
+          Catalog c = new Catalog();
+          c.setCatalogId(r.getString("guid"));
+          c.setName(r.getString("name"));
+          return c;
+        })
+        .list();
+  }
+
+  /**
+   * A catalog without stored options has the CatalogingOptions defaults.
+   */
+  public CatalogingOptions getCatalogingOptions(long internalId)
+  {
+    CatalogingOptions result = handle().createQuery("SELECT locale, parse_keywords, keywords_from_path_style, use_constrained_ingest " +
+                                "FROM cataloging_options WHERE catalog_id = :id")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> {
+          CatalogingOptions co = new CatalogingOptions();
+          co.setLocale(r.getString("locale"));
+          co.setParseKeywords(r.getBoolean("parse_keywords"));
+          co.setKeywordsFromPathStyle(r.getInt("keywords_from_path_style"));
+          co.setUseConstrainedIngest(r.getBoolean("use_constrained_ingest"));
+          return co;
+        })
+        .first();
+    return (result == null) ? new CatalogingOptions() : result;
+  }
+
+  /**
+   * All file types are allowed when the catalog lists none.
+   */
+  public ExclusionInfo getExclusionInfo(long internalId)
+  {
+    Handle h = handle();
+    ExclusionInfo result = new ExclusionInfo();
+    List<Attribute> paths = h.createQuery("SELECT type, text FROM path_exclusions WHERE catalog_id = :id ORDER BY type, text")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> new Attribute(r.getString("type"), r.getString("text")))
+        .list();
+    result.setPathExclusions(paths.toArray(new Attribute[0]));
+    List<FileType> fileTypes = h.createQuery("SELECT title, extensions FROM allowed_file_types WHERE catalog_id = :id ORDER BY title")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> {
+          FileType ft = new FileType();
+          ft.setTitle(r.getString("title"));
+          ft.setExtensions((String[]) r.getArray("extensions").getArray());
+          return ft;
+        })
+        .list();
+    result.setAllowAllFileTypes(fileTypes.isEmpty());
+    result.setFileTypes(fileTypes.toArray(new FileType[0]));
+    return result;
+  }
+
+  public List<Gallery> listAllGalleries(long internalId) throws DamEspException
+  {
+    List<Map<String, Object>> rows = handle().createQuery("SELECT guid, name, owner, type, access_type, saved_find " +
+                                                          "FROM galleries WHERE catalog_id = :id ORDER BY name")
+        .bind("id", internalId).list();
+    List<Gallery> result = new ArrayList<Gallery>();
+    for (Map<String, Object> row : rows)
+    {
+      Gallery g = new Gallery();
+      g.setGalleryId((String) row.get("guid"));
+      g.setName((String) row.get("name"));
+      g.setOwner((String) row.get("owner"));
+      g.setType(Gallery.Type.valueOf((String) row.get("type")));
+      g.setAccessType(Gallery.AccessType.valueOf((String) row.get("access_type")));
+      String savedFind = (String) row.get("saved_find");
+      if (savedFind != null)
+      {
+        try
+        {
+          g.setSavedFind(new Persister().read(AssetQueryTerm.class, savedFind));
+        }
+        catch (Exception e)
+        {
+          throw new DamEspException(FaultCode.UnexpectedError, "cannot read the saved find of gallery " + g.getGalleryId(), e);
+        }
+      }
+      result.add(g);
+    }
+    return result;
+  }
+
+  /**
+   * Fills in each field's default values (defaultValues true), or its predefined values: the
+   * trees as nested predefined values, and the top-level values as predefined values.
+   */
+  public void populatePredefinedValues(Set<FieldDefinition> fieldDefs, boolean defaultValues)
+  {
+    Handle h = handle();
+    for (FieldDefinition fd : fieldDefs)
+    {
+      if (defaultValues)
+      {
+        fd.setDefaultValues(h.createQuery("SELECT value FROM default_values WHERE internal_name = :name ORDER BY position")
+            .bind("name", fd.getInternalName()).map(StringColumnMapper.INSTANCE).list());
+        continue;
+      }
+      List<Map<String, Object>> rows = h.createQuery("SELECT id, parent_id, value FROM predefined_values " +
+                                                     "WHERE internal_name = :name ORDER BY position, id")
+          .bind("name", fd.getInternalName()).list();
+      Map<Long, NestedValue> byId = new HashMap<Long, NestedValue>();
+      for (Map<String, Object> row : rows)
+      {
+        NestedValue nv = new NestedValue();
+        nv.setValue((String) row.get("value"));
+        byId.put((Long) row.get("id"), nv);
+      }
+      List<NestedValue> roots = new ArrayList<NestedValue>();
+      List<String> topValues = new ArrayList<String>();
+      for (Map<String, Object> row : rows)
+      {
+        NestedValue nv = byId.get((Long) row.get("id"));
+        NestedValue parent = byId.get((Long) row.get("parent_id"));
+        if (parent != null)
+          parent.getChildren().add(nv);
+        else
+        {
+          roots.add(nv);
+          topValues.add(nv.getValue());
+        }
+      }
+      fd.setNestedPredefinedValues(roots);
+      fd.setPredefinedValues(topValues);
+    }
+  }
+
+  /**
+   * Null when the catalog has no ingest config. With predefinedValues, its fields carry their
+   * predefined values.
+   */
+  public IngestConfig getIngestConfig(long internalId, boolean predefinedValues)
+  {
+    Handle h = handle();
+    List<Map<String, Object>> configs = h.createQuery("SELECT header_text FROM ingest_configs WHERE catalog_id = :id")
+        .bind("id", internalId).list();
+    if (configs.isEmpty())
+      return null;
+    IngestConfig result = new IngestConfig();
+    result.setHeaderText((String) configs.get(0).get("header_text"));
+
+    Map<String, FieldDefinition> defs = new HashMap<String, FieldDefinition>();
+    for (FieldDefinition fd : getFieldDefinitions(internalId))
+      defs.put(fd.getInternalName(), fd);
+    List<IngestField> fields = new ArrayList<IngestField>();
+    for (Map<String, Object> row : h.createQuery("SELECT internal_name, required FROM ingest_fields " +
+                                                 "WHERE catalog_id = :id ORDER BY position")
+                                    .bind("id", internalId).list())
+    {
+      FieldDefinition fd = defs.get((String) row.get("internal_name"));
+      if (fd == null)
+        continue;
+      IngestField field = new IngestField();
+      field.setFieldDefinition(fd);
+      field.setRequired((Boolean) row.get("required"));
+      fields.add(field);
+    }
+    if (predefinedValues)
+    {
+      Set<FieldDefinition> fieldDefs = new HashSet<FieldDefinition>();
+      for (IngestField field : fields)
+        fieldDefs.add(field.getFieldDefinition());
+      populatePredefinedValues(fieldDefs, false);
+    }
+    result.setFields(fields.toArray(new IngestField[0]));
+    return result;
+  }
+
+  public List<MediaEngine> getMediaEngines()
+  {
+    return handle().createQuery("SELECT address FROM media_engines ORDER BY address")
+        .map((index, r, ctx) -> {
+          MediaEngine me = new MediaEngine();
+          me.setAddress(r.getString("address"));
+          return me;
+        })
+        .list();
+  }
+
+  public List<DirectoryServiceDescription> listDirectoryServices()
+  {
+    return handle().createQuery("SELECT uuid, service_type, port, update_interval, auto_update " +
+                                "FROM directory_services ORDER BY uuid")
+        .map((index, r, ctx) -> {
+          DirectoryServiceDescription d = new DirectoryServiceDescription();
+          d.setUuid(r.getString("uuid"));
+          d.setServiceType(r.getString("service_type"));
+          d.setPort(r.getString("port"));
+          d.setUpdateInterval((Integer) r.getObject("update_interval"));
+          d.setAutoUpdate((Boolean) r.getObject("auto_update"));
+          return d;
+        })
+        .list();
+  }
+
+  public List<IdentityMapping> getIdentityMappingsForService(String uuid)
+  {
+    Handle h = handle();
+    List<IdentityMapping> result = new ArrayList<IdentityMapping>();
+    for (Map<String, Object> row : h.createQuery("SELECT id, target_group_guid FROM identity_mappings " +
+                                                 "WHERE service_uuid = :uuid ORDER BY id")
+                                    .bind("uuid", uuid).list())
+    {
+      IdentityMapping mapping = new IdentityMapping();
+      mapping.setTargetGroupGuid((String) row.get("target_group_guid"));
+      List<IdentityMappingEntry> entries = h.createQuery("SELECT source_type FROM identity_mapping_entries " +
+                                                         "WHERE mapping_id = :id ORDER BY source_type")
+          .bind("id", row.get("id"))
+          .map((index, r, ctx) -> {
+            IdentityMappingEntry e = new IdentityMappingEntry();
+            e.setSourceType(r.getInt("source_type"));
+            return e;
+          })
+          .list();
+      mapping.setEntries(entries.toArray(new IdentityMappingEntry[0]));
+      result.add(mapping);
+    }
+    return result;
+  }
+
+  /**
+   * Every user, as UserJSONMapper writes them.
+   */
+  public JSONArray listUsers()
+  {
+    return new JSONArray(handle().createQuery("SELECT guid, shortName, fullName, email, from_directory_services " +
+                                              "FROM users ORDER BY lower(shortName)")
+        .map(new UserJSONMapper(false)).list());
+  }
+
+  /**
+   * The roles that have permissions, by name.
+   */
+  public List<Role> listRoles()
+  {
+    return handle().createQuery("SELECT DISTINCT role_name FROM role_permissions ORDER BY role_name")
+        .map((index, r, ctx) -> {
+          Role role = new Role();
+          role.setName(r.getString("role_name"));
+          return role;
+        })
+        .list();
+  }
+
+  /**
+   * The members of the catalog (name in any case), each with its role.
+   */
+  public List<UserCatalogInfo> listCatalogMemberships(String catalogName)
+  {
+    return handle().createQuery("SELECT u.shortName, c.name, m.role_name FROM catalog_members m " +
+                                "JOIN catalogs c ON c.id = m.catalog_id " +
+                                "JOIN users u ON u.guid = m.user_guid " +
+                                "WHERE lower(c.name) = lower(:name) ORDER BY lower(u.shortName)")
+        .bind("name", catalogName)
+        .map((index, r, ctx) -> {
+          UserCatalogInfo info = new UserCatalogInfo();
+          info.setAccountName(r.getString("shortName"));
+          info.setCatalogName(r.getString("name"));
+          info.setRoleName(r.getString("role_name"));
+          return info;
+        })
+        .list();
   }
 }

@@ -6,6 +6,7 @@ package dalveza.portfolio.server.dto;
 public class AssetQueryResultOptions
 {
    private int pageSize;
+   private String[] fieldNames;
 
    public int getPageSize()
    {
@@ -15,5 +16,18 @@ public class AssetQueryResultOptions
    public void setPageSize(int pageSize)
    {
       this.pageSize = pageSize;
+   }
+
+   /**
+    * The fields whose values the results carry.
+    */
+   public String[] getFieldNames()
+   {
+      return fieldNames;
+   }
+
+   public void setFieldNames(String[] fieldNames)
+   {
+      this.fieldNames = fieldNames;
    }
 }

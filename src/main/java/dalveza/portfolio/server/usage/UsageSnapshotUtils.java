@@ -689,6 +689,8 @@ public class UsageSnapshotUtils extends UsageUtils {
                         return f.isDirectory();
                     }
                 });
+                // Off macOS there is no /Volumes, and "/" alone is reported.
+                if (volumes == null) volumes = new File[0];
                 // Insert this as the first element
                 File[] tmp = volumes;
                 volumes = new File[volumes.length + 1];
