@@ -52,6 +52,8 @@ CREATE TABLE IF NOT EXISTS custom_xmp_namespaces (
   id                     bigserial PRIMARY KEY,
   namespace              text NOT NULL UNIQUE,
   preferred_abbreviation text NOT NULL
+);
+
 -- The settings of a catalog that the usage snapshot reports. A catalog without a row has no
 -- stored cataloging options.
 CREATE TABLE IF NOT EXISTS cataloging_options (
