@@ -147,3 +147,17 @@ CREATE TABLE IF NOT EXISTS identity_mapping_entries (
   mapping_id  bigint NOT NULL REFERENCES identity_mappings (id) ON DELETE CASCADE,
   source_type integer NOT NULL
 );
+
+-- synchronize is a WatchFolder.SyncOptions name.
+CREATE TABLE IF NOT EXISTS watch_folders (
+  id                     bigserial PRIMARY KEY,
+  catalog_id             bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  path                   text NOT NULL,
+  scan_continuously      boolean NOT NULL DEFAULT false,
+  synchronize            text NOT NULL DEFAULT 'manual',
+  sync_frequency_seconds integer NOT NULL DEFAULT 0,
+  sync_start_seconds     integer NOT NULL DEFAULT 0,
+  remove_missing_items   boolean NOT NULL DEFAULT false,
+  cataloging_options_id  text,
+  current_status         integer NOT NULL DEFAULT 0
+);

@@ -22,6 +22,7 @@ import dalveza.portfolio.server.dto.NestedValue;
 import dalveza.portfolio.server.dto.Role;
 import dalveza.portfolio.server.dto.UserCatalogInfo;
 import dalveza.portfolio.server.dto.UserPermission;
+import dalveza.portfolio.server.dto.WatchFolder;
 import dalveza.portfolio.util.DamEspException;
 
 import java.io.IOException;
@@ -592,5 +593,27 @@ public class DB
           return info;
         })
         .list();
+  }
+
+  public List<WatchFolder> getWatchFolders(long internalId)
+  {
+    List<Map<String, Object>> rows = handle().createQuery("SELECT * FROM watch_folders WHERE catalog_id = :id ORDER BY id")
+        .bind("id", internalId).list();
+    List<WatchFolder> result = new ArrayList<WatchFolder>();
+    for (Map<String, Object> row : rows)
+    {
+      WatchFolder f = new WatchFolder();
+      f.setWatchFolderId(String.valueOf(row.get("id")));
+      f.setPath((String) row.get("path"));
+      f.setScanContinuouslyForChanges((Boolean) row.get("scan_continuously"));
+      f.setSynchronize(WatchFolder.SyncOptions.valueOf((String) row.get("synchronize")));
+      f.setSyncFrequencyInSeconds((Integer) row.get("sync_frequency_seconds"));
+      f.setSyncStartTimeInSecondsFromMidnight((Integer) row.get("sync_start_seconds"));
+      f.setRemoveMissingItems((Boolean) row.get("remove_missing_items"));
+      f.setCatalogingOptionsId((String) row.get("cataloging_options_id"));
+      f.setCurrentStatus((Integer) row.get("current_status"));
+      result.add(f);
+    }
+    return result;
   }
 }
