@@ -32,6 +32,10 @@ CREATE TABLE IF NOT EXISTS field_definitions (
   system_name   text NOT NULL,
   PRIMARY KEY (catalog_id, internal_name)
 );
+-- data_type is a FieldDefinition type code (0 String ... 7 Boolean). Added after the table was
+-- first made, so databases that have the table get them too.
+ALTER TABLE field_definitions ADD COLUMN IF NOT EXISTS data_type integer NOT NULL DEFAULT 0;
+ALTER TABLE field_definitions ADD COLUMN IF NOT EXISTS multivalued boolean NOT NULL DEFAULT false;
 
 -- permission is a UserPermission name.
 CREATE TABLE IF NOT EXISTS role_permissions (

@@ -236,14 +236,24 @@ public class DB
         .first();
   }
 
+  /**
+   * Searchable and sortable follow from the type, as GetFieldDefinitions sets them: pictures and
+   * unknown types are not searchable; only searchable single-valued fields other than text blocks
+   * are sortable.
+   */
   public List<FieldDefinition> getFieldDefinitions(long internalId)
   {
-    return handle().createQuery("SELECT internal_name, system_name FROM field_definitions WHERE catalog_id = :id")
+    return handle().createQuery("SELECT internal_name, system_name, data_type, multivalued FROM field_definitions " +
+                                "WHERE catalog_id = :id")
         .bind("id", internalId)
         .map((index, r, ctx) -> {
           FieldDefinition fd = new FieldDefinition();
           fd.setInternalName(r.getString("internal_name"));
           fd.setSystemName(r.getString("system_name"));
+          fd.setType(r.getInt("data_type"));
+          fd.setMultivalued(r.getBoolean("multivalued"));
+          fd.setSearchable(fd.getType() != 6 && fd.getType() != 8 && fd.getType() != 9 && fd.getType() != 99);
+          fd.setSortable(fd.isSearchable() && !fd.isMultivalued() && fd.getType() != 5);
           return fd;
         })
         .list();

@@ -365,8 +365,8 @@ public class AssetQueryTerm
 				}
 				if ( 2 < queryTerm.getSubqueries().length )
 				{
-					// With more than two subqueries, each is checked here only for not being
-					// logical. It is not passed back through validate.
+					// With more than two subqueries, none may be logical, and each is then
+					// validated like the subqueries of a pair.
 					if ( !isTopLevel )
 					{
 						throw new DamEspException(FaultCode.InvalidParameters,
@@ -377,6 +377,10 @@ public class AssetQueryTerm
 						throw new DamEspException(FaultCode.InvalidParameters,
 								"Top level logical operators with more than 2 subqueries,"
 										+ " cannot use logical operators for the subqueries.");
+					}
+					for (AssetQueryTerm aqt : queryTerm.getSubqueries())
+					{
+						validate(aqt, defs, false, depth);
 					}
 				}
 				else

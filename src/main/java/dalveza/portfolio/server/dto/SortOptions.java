@@ -1,11 +1,13 @@
 package dalveza.portfolio.server.dto;
 
 /**
- * How query results are sorted. A null or empty field name means no sorting.
+ * How query results are sorted. A null or empty field name means no sorting; the order is
+ * ascending unless set otherwise.
  */
 public class SortOptions
 {
 	private String sortFieldName;
+	private boolean sortOrderAscending = true;
 
 	public String getSortFieldName()
 	{
@@ -15,5 +17,15 @@ public class SortOptions
 	public void setSortFieldName(String sortFieldName)
 	{
 		this.sortFieldName = sortFieldName;
+	}
+
+	public boolean isSortOrderAscending()
+	{
+		return sortOrderAscending;
+	}
+
+	public void setSortOrderAscending(boolean sortOrderAscending)
+	{
+		this.sortOrderAscending = sortOrderAscending;
 	}
 }

@@ -7,13 +7,32 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import dalveza.portfolio.domain.GlobalSetting;
 import dalveza.portfolio.domain.GlobalSettingsManager;
+import dalveza.portfolio.server.db.DB;
+import dalveza.portfolio.server.dto.Asset;
+import dalveza.portfolio.server.dto.AssetQuery;
+import dalveza.portfolio.server.dto.AssetQueryResultOptions;
+import dalveza.portfolio.server.dto.AssetQueryResults;
+import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.FaultCode;
+import dalveza.portfolio.server.dto.FieldDefinition;
+import dalveza.portfolio.server.dto.Gallery;
+import dalveza.portfolio.server.dto.QueryOperator;
+import dalveza.portfolio.server.dto.SortOptions;
+import dalveza.portfolio.server.manager.Cache;
+import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.util.DamEspException;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.RequestBuilder;
 import org.apache.http.entity.ContentType;
@@ -28,8 +47,9 @@ import org.slf4j.LoggerFactory;
  * The search index, reached over HTTP at the "elasticsearch.url" global setting. Each catalog's
  * assets are one index, "portfolio-catalog-" + the catalog guid in lower case, one document per
  * asset with the field names as keys; the index's mapping "_meta" holds the catalog's info
- * (date_created). Log events (audit, NetPublish) are one index, "portfolio-log-events", each
- * with a comma-joined "type" and a "timestamp".
+ * (date_created). A document's id is the asset id; its field "com.dalveza.portfolio.Galleries"
+ * holds the ids of the saved galleries the asset is in. Log events (audit, NetPublish) are one
+ * index, "portfolio-log-events", each with a comma-joined "type" and a "timestamp".
  */
 public class ElasticSearchServer
 {
@@ -39,13 +59,24 @@ public class ElasticSearchServer
     private static final String LOG_EVENTS_INDEX = "portfolio-log-events";
     private static final String EXTENSION_FIELD = "Extension Win";
     private static final int TOP_EXTENSIONS_COUNT = 10;
+    static final String GALLERIES_FIELD = "com.dalveza.portfolio.Galleries";
+    private static final String SYSTEM_FIELDS = "com.dalveza.portfolio.*";
 
-    // Field values are exact strings (keyword): they are matched and counted as written.
+    // Field definition type codes whose values compare as numbers or as dates.
+    private static final int TYPE_NUMBER = 1;
+    private static final int TYPE_DECIMAL = 2;
+    private static final int TYPE_DATE_TIME = 3;
+
+    // Field values are exact strings (keyword): they are matched and counted as written. Each
+    // value that reads as a number or an ISO 8601 date is also in the field's sub-field "number"
+    // or "date", where numbers and dates compare and sort by value.
     private static final String CATALOG_TEMPLATE =
         "{\"index_patterns\": [\"" + CATALOG_INDEX_PREFIX + "*\"],"
         + " \"template\": {\"settings\": {\"number_of_replicas\": 0},"
         + "  \"mappings\": {\"date_detection\": false, \"dynamic_templates\": [{\"strings\": {"
-        + "   \"match_mapping_type\": \"string\", \"mapping\": {\"type\": \"keyword\", \"ignore_above\": 8191}}}]}}}";
+        + "   \"match_mapping_type\": \"string\", \"mapping\": {\"type\": \"keyword\", \"ignore_above\": 8191,"
+        + "    \"fields\": {\"number\": {\"type\": \"double\", \"ignore_malformed\": true},"
+        + "     \"date\": {\"type\": \"date\", \"format\": \"strict_date_optional_time\", \"ignore_malformed\": true}}}}}]}}}";
 
     // Timestamps are ISO 8601 (as DateUtils writes them) or epoch milliseconds (as Audit's reap
     // cutoff is), and compare as instants either way.
@@ -124,6 +155,87 @@ public class ElasticSearchServer
         return result;
     }
 
+    /**
+     * The assets of the catalog that the query selects, within its gallery when it names one,
+     * sorted by its sort options (else in index order), as one page of the size and starting
+     * index the options ask for, with the fields they name (all but the system fields
+     * "com.dalveza.portfolio.*" when they name none). The total counts every selected asset. When
+     * a user name is given, a private gallery answers its owner only.
+     */
+    public static AssetQueryResults getAssets(String catalogId, AssetQuery query, AssetQueryResultOptions options,
+                                              String usernameLower) throws DamEspException
+    {
+        Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
+        Map<String, FieldDefinition> defs = info.fieldDefinitionMap;
+        ObjectNode search = mapper.createObjectNode();
+        search.put("from", options == null ? 0 : Math.max(0, options.getStartingIndex()));
+        search.put("size", ManagerUtils.getPageSize(options));
+        search.put("track_total_hits", true);
+        ArrayNode filter = search.putObject("query").putObject("bool").putArray("filter");
+        if (query.getQueryTerm() != null)
+            filter.add(termQuery(query.getQueryTerm(), defs));
+        if (query.getGalleryId() != null)
+            filter.add(galleryQuery(info, query.getGalleryId(), usernameLower));
+
+        ArrayNode sort = search.putArray("sort");
+        SortOptions sortOptions = query.getSortOptions();
+        if (sortOptions != null && !StringUtils.isEmpty(sortOptions.getSortFieldName()))
+        {
+            int type = fieldType(sortOptions.getSortFieldName(), defs);
+            ObjectNode order = sort.addObject().putObject(valueField(sortOptions.getSortFieldName(), type));
+            order.put("order", sortOptions.isSortOrderAscending() ? "asc" : "desc");
+            order.put("missing", "_last");
+            order.put("unmapped_type", isNumber(type) ? "double" : type == TYPE_DATE_TIME ? "date" : "keyword");
+        }
+        sort.add("_doc");
+
+        String[] fieldNames = options == null ? null : options.getFieldNames();
+        boolean defaultFields = fieldNames == null || fieldNames.length == 0;
+        if (defaultFields)
+            search.putObject("_source").putArray("excludes").add(SYSTEM_FIELDS);
+        else
+            search.putObject("_source").set("includes", mapper.valueToTree(fieldNames));
+
+        AssetQueryResults results = new AssetQueryResults();
+        JsonNode answer = send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
+        if (answer == null)
+            return results; // no index yet: no assets
+        results.setTotalNumberOfAssets(answer.path("hits").path("total").path("value").asInt());
+        for (JsonNode hit : answer.path("hits").path("hits"))
+        {
+            Asset asset = new Asset();
+            asset.setAssetId(hit.path("_id").asText());
+            JsonNode source = hit.path("_source");
+            Iterator<String> names = defaultFields ? source.fieldNames() : Arrays.asList(fieldNames).iterator();
+            while (names.hasNext())
+            {
+                String name = names.next();
+                String[] values = values(source.get(name));
+                if (values != null)
+                    asset.getAttributes().put(name, values);
+            }
+            results.addAsset(asset);
+        }
+        return results;
+    }
+
+    /**
+     * The asset with the fields named, or null when the catalog has no such asset or it is not in
+     * the gallery (any asset of the catalog for a null gallery id).
+     */
+    public static Asset getAssetByIdFilteredByGallery(String catalogId, Object assetId, String galleryId,
+                                                      Set<String> fields) throws DamEspException
+    {
+        AssetQuery query = new AssetQuery();
+        query.setGalleryId(galleryId);
+        query.setQueryTerm(new AssetQueryTerm(QueryOperator.assetsById, null, new String[] { String.valueOf(assetId) }, null));
+        AssetQueryResultOptions options = new AssetQueryResultOptions();
+        options.setPageSize(1);
+        options.setFieldNames(fields == null ? null : fields.toArray(new String[0]));
+        Asset[] assets = getAssets(catalogId, query, options, null).getAssets();
+        return assets.length == 0 ? null : assets[0];
+    }
+
     public static void addLogEvent(ObjectNode event) throws DamEspException
     {
         send("POST", "/" + LOG_EVENTS_INDEX + "/_doc", event);
@@ -171,6 +283,241 @@ public class ElasticSearchServer
             client.close();
             client = null;
         }
+    }
+
+    /**
+     * A saved gallery selects the assets whose galleries field holds its id; a smart gallery
+     * selects what its saved find does.
+     */
+    private static JsonNode galleryQuery(Cache.CatalogInfo info, String galleryId, String usernameLower) throws DamEspException
+    {
+        Gallery gallery = null;
+        for (Gallery g : new DB().listAllGalleries(info.internalId))
+        {
+            if (g.getGalleryId().equals(galleryId))
+                gallery = g;
+        }
+        if (gallery == null || (usernameLower != null && gallery.getAccessType() == Gallery.AccessType.privateAccess
+                                && !usernameLower.equalsIgnoreCase(gallery.getOwner())))
+            throw new DamEspException(FaultCode.ItemNotFound, "No gallery found for id: " + galleryId);
+        ObjectNode query = mapper.createObjectNode();
+        if (gallery.getType() != Gallery.Type.smart)
+            query.putObject("term").put(GALLERIES_FIELD, galleryId);
+        else if (gallery.getSavedFind() != null)
+            return termQuery(gallery.getSavedFind(), info.fieldDefinitionMap);
+        else
+            query.putObject("match_all");
+        return query;
+    }
+
+    /**
+     * One query term as an index query. Strings match without regard to case; fields defined as
+     * numbers or dates compare by value, and a date without a time stands for its whole day in
+     * the server's time zone.
+     */
+    private static JsonNode termQuery(AssetQueryTerm term, Map<String, FieldDefinition> defs) throws DamEspException
+    {
+        QueryOperator operator = term.getOperator();
+        String field = term.getFieldName();
+        String[] values = term.getValues();
+        String value = (values == null || values.length == 0) ? null : values[0];
+        int type = fieldType(field, defs);
+        ObjectNode query = mapper.createObjectNode();
+        switch (operator)
+        {
+        case operatorAnd:
+        case operatorOr:
+            ObjectNode bool = query.putObject("bool");
+            ArrayNode clauses = bool.putArray(operator == QueryOperator.operatorAnd ? "filter" : "should");
+            if (operator == QueryOperator.operatorOr)
+                bool.put("minimum_should_match", 1);
+            for (AssetQueryTerm subquery : term.getSubqueries())
+                clauses.add(termQuery(subquery, defs));
+            return query;
+        case assetsById:
+            query.putObject("ids").set("values", mapper.valueToTree(values));
+            return query;
+        case assetsNotHavingId:
+            return not(termQuery(new AssetQueryTerm(QueryOperator.assetsById, null, values, null), defs));
+        case notNullValue:
+            query.putObject("exists").put("field", field);
+            return query;
+        case nullValue:
+            return not(termQuery(new AssetQueryTerm(QueryOperator.notNullValue, field, null, null), defs));
+        case equalValue:
+            if (isNumber(type))
+                query.putObject("term").put(valueField(field, type), number(field, value));
+            else if (type == TYPE_DATE_TIME)
+                return range(field, type, "gte", value, "lte", value);
+            else
+            {
+                // The index finds an empty value only by an exact term.
+                ObjectNode match = query.putObject("term").putObject(field).put("value", value);
+                if (!StringUtils.isEmpty(value))
+                    match.put("case_insensitive", true);
+            }
+            return query;
+        case notEqualValue:
+            return not(termQuery(new AssetQueryTerm(QueryOperator.equalValue, field, values, null), defs));
+        case containsValue:
+            return wildcard(field, "*" + escapeWildcards(value) + "*");
+        case startsWithValue:
+            query.putObject("prefix").putObject(field).put("value", value).put("case_insensitive", true);
+            return query;
+        case endsWithValue:
+            return wildcard(field, "*" + escapeWildcards(value));
+        case notContainsValue:
+            return not(termQuery(new AssetQueryTerm(QueryOperator.containsValue, field, values, null), defs));
+        case notStartsWithValue:
+            return not(termQuery(new AssetQueryTerm(QueryOperator.startsWithValue, field, values, null), defs));
+        case notEndsWithValue:
+            return not(termQuery(new AssetQueryTerm(QueryOperator.endsWithValue, field, values, null), defs));
+        case lessThanValue:
+            return range(field, type, "lt", value, null, null);
+        case greaterThanValue:
+            return range(field, type, "gt", value, null, null);
+        case lessThanOrEqualValue:
+            return range(field, type, "lte", value, null, null);
+        case greaterThanOrEqualValue:
+            return range(field, type, "gte", value, null, null);
+        case inFuture:
+            return dateMathRange(field, "gt", "now", null, null);
+        case inPast:
+            return dateMathRange(field, "lt", "now", null, null);
+        case inNextDays:
+            return dateMathRange(field, "gte", "now", "lte", "now+" + value + "d/d");
+        case inPreviousDays:
+            return dateMathRange(field, "gte", "now-" + value + "d/d", "lte", "now");
+        case today:
+            return dateMathRange(field, "gte", "now/d", "lt", "now+1d/d");
+        case thisMonth:
+            return dateMathRange(field, "gte", "now/M", "lt", "now+1M/M");
+        case thisYear:
+            return dateMathRange(field, "gte", "now/y", "lt", "now+1y/y");
+        case matchUnparsedQueryString:
+            // Each word must be in the field or, with none named, in one of the catalog's text
+            // fields (String, URL, text block).
+            ArrayNode words = query.putObject("bool").putArray("filter");
+            for (String word : StringUtils.split(value))
+            {
+                ObjectNode anyField = words.addObject().putObject("bool");
+                anyField.put("minimum_should_match", 1);
+                ArrayNode fields = anyField.putArray("should");
+                for (String name : field != null ? Arrays.asList(field) : textFields(defs))
+                    fields.add(wildcard(name, "*" + escapeWildcards(word) + "*"));
+            }
+            return query;
+        default:
+            throw new DamEspException(FaultCode.UnsupportedType, operator + " is not supported by the search index");
+        }
+    }
+
+    private static List<String> textFields(Map<String, FieldDefinition> defs)
+    {
+        List<String> result = new ArrayList<String>();
+        for (FieldDefinition fd : defs.values())
+        {
+            if (fd.getType() == 0 || fd.getType() == 4 || fd.getType() == 5)
+                result.add(fd.getSystemName());
+        }
+        return result;
+    }
+
+    private static int fieldType(String field, Map<String, FieldDefinition> defs)
+    {
+        FieldDefinition fd = (field == null) ? null : defs.get(field);
+        return (fd == null) ? 0 : fd.getType();
+    }
+
+    private static boolean isNumber(int type)
+    {
+        return type == TYPE_NUMBER || type == TYPE_DECIMAL;
+    }
+
+    /**
+     * Where a field's values compare by value: its "number" or "date" sub-field, else the field.
+     */
+    private static String valueField(String field, int type)
+    {
+        return isNumber(type) ? field + ".number" : type == TYPE_DATE_TIME ? field + ".date" : field;
+    }
+
+    private static double number(String field, String value) throws DamEspException
+    {
+        try
+        {
+            return Double.parseDouble(value);
+        }
+        catch (NumberFormatException | NullPointerException e)
+        {
+            throw new DamEspException(FaultCode.InvalidParameters, "value '" + value + "' for field " + field + " is not a number");
+        }
+    }
+
+    private static JsonNode range(String field, int type, String op, String value, String op2, String value2) throws DamEspException
+    {
+        if (type != TYPE_DATE_TIME)
+        {
+            ObjectNode query = mapper.createObjectNode();
+            ObjectNode range = query.putObject("range").putObject(valueField(field, type));
+            if (isNumber(type))
+                range.put(op, number(field, value));
+            else
+                range.put(op, value);
+            return query;
+        }
+        return dateMathRange(field, op, wholeDay(value), op2, value2 == null ? null : wholeDay(value2));
+    }
+
+    // A bound rounded to its day: "lt"/"gte" take the day's start, "gt"/"lte" its end.
+    private static String wholeDay(String date)
+    {
+        return (date == null || date.indexOf('T') >= 0) ? date : date + "||/d";
+    }
+
+    private static JsonNode dateMathRange(String field, String op, String bound, String op2, String bound2)
+    {
+        ObjectNode query = mapper.createObjectNode();
+        ObjectNode range = query.putObject("range").putObject(field + ".date");
+        range.put(op, bound);
+        if (op2 != null)
+            range.put(op2, bound2);
+        range.put("time_zone", TimeZone.getDefault().getID());
+        return query;
+    }
+
+    private static JsonNode wildcard(String field, String pattern)
+    {
+        ObjectNode query = mapper.createObjectNode();
+        query.putObject("wildcard").putObject(field).put("value", pattern).put("case_insensitive", true);
+        return query;
+    }
+
+    private static String escapeWildcards(String value)
+    {
+        return value.replace("\\", "\\\\").replace("*", "\\*").replace("?", "\\?");
+    }
+
+    private static JsonNode not(JsonNode query)
+    {
+        ObjectNode result = mapper.createObjectNode();
+        result.putObject("bool").putArray("must_not").add(query);
+        return result;
+    }
+
+    /**
+     * A source field's values as strings; null for a missing field.
+     */
+    private static String[] values(JsonNode node)
+    {
+        if (node == null || node.isNull())
+            return null;
+        if (!node.isArray())
+            return new String[] { node.asText() };
+        List<String> result = new ArrayList<String>();
+        for (JsonNode value : node)
+            result.add(value.asText());
+        return result.toArray(new String[0]);
     }
 
     private static String indexForCatalog(String catalogGuid)

@@ -3,8 +3,10 @@ package dalveza.portfolio.server.implementation;
 import dalveza.esp.exception.EspException;
 import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.DB;
+import dalveza.portfolio.server.dto.AssetQuery;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.UserPermission;
+import dalveza.portfolio.server.manager.Cache;
 import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
 
@@ -14,7 +16,7 @@ import java.util.Set;
 import org.slf4j.Logger;
 
 /**
- * Checks shared by the implementation classes: sessions, catalogs and permissions.
+ * Checks shared by the implementation classes: sessions, catalogs, permissions and queries.
  */
 public class ImplementationUtils
 {
@@ -61,6 +63,18 @@ public class ImplementationUtils
     if (catalogId == null || catalogId.isEmpty())
       throw new DamEspException(FaultCode.InvalidParameters, "catalogId is required");
     new DB().getInternalCatalogIdFromGuid(catalogId);
+  }
+
+  /**
+   * InvalidParameters for a missing query. With validate, the query is also checked against the
+   * catalog's field definitions (AssetQuery.validate).
+   */
+  public static void checkValidQuery(String catalogId, AssetQuery query, boolean validate) throws DamEspException
+  {
+    if (query == null)
+      throw new DamEspException(FaultCode.InvalidParameters, "assetQuery cannot be null.");
+    if (validate)
+      AssetQuery.validate(query, Cache.getCachedCatalogInfo(catalogId).fieldDefinitionMap);
   }
 
   /**

@@ -1,6 +1,7 @@
 package dalveza.portfolio.server.elasticsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +11,18 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import dalveza.portfolio.domain.GlobalSetting;
 import dalveza.portfolio.domain.GlobalSettingsManager;
+import dalveza.portfolio.server.db.TestRows;
+import dalveza.portfolio.server.dto.AssetQuery;
+import dalveza.portfolio.server.dto.AssetQueryResultOptions;
+import dalveza.portfolio.server.dto.AssetQueryResults;
+import dalveza.portfolio.server.dto.AssetQueryTerm;
+import dalveza.portfolio.server.dto.QueryOperator;
 import dalveza.portfolio.util.ElasticSearch;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Instant;
+import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 
@@ -96,6 +104,48 @@ public class ElasticSearchServerTest
             http("DELETE", index, null);
             http("POST", "/portfolio-log-events/_delete_by_query?refresh=true",
                 "{\"query\": {\"term\": {\"catalog_id\": \"" + guid + "\"}}}");
+        }
+    }
+
+    @Test
+    public void testAssetByIdInGalleryAndCounts() throws Exception
+    {
+        String guid = "CAT-" + UUID.randomUUID();
+        TestRows.execute("INSERT INTO catalogs (guid, name) VALUES (?, ?)", guid, guid);
+        TestRows.execute("INSERT INTO galleries (guid, catalog_id, name, type, access_type) " +
+                         "SELECT 'G1', id, 'g', 'saved', 'publicAccess' FROM catalogs WHERE guid = ?", guid);
+        AssetQuery inGallery = new AssetQuery();
+        inGallery.setGalleryId("G1");
+        AssetQuery inFolder = new AssetQuery();
+        inFolder.setQueryTerm(new AssetQueryTerm(QueryOperator.startsWithValue, "Directory Path", new String[] { "/vol/photos" }, null));
+        AssetQueryResultOptions one = new AssetQueryResultOptions();
+        one.setPageSize(1);
+        try
+        {
+            // A catalog with nothing indexed yet has no assets.
+            assertEquals(0, ElasticSearchServer.getAssets(guid, inGallery, one, null).getTotalNumberOfAssets());
+
+            try (TestIndex index = new TestIndex(guid))
+            {
+                index.add("a1", "Filename", "a.jpg", "Directory Path", "/vol/photos/2020", TestIndex.GALLERIES, "G1");
+                index.add("a2", "Filename", "b.jpg", "Directory Path", "/vol/photos", TestIndex.GALLERIES, "G2");
+                index.add("a3", "Filename", "c.jpg", "Directory Path", "/vol/other", TestIndex.GALLERIES, "G1");
+
+                // As the usage snapshot counts a gallery's and a folder's assets.
+                AssetQueryResults results = ElasticSearchServer.getAssets(guid, inGallery, one, null);
+                assertEquals(2, results.getTotalNumberOfAssets());
+                assertEquals(1, results.getAssets().length);
+                assertEquals(2, ElasticSearchServer.getAssets(guid, inFolder, one, null).getTotalNumberOfAssets());
+
+                assertEquals("a.jpg", ElasticSearchServer.getAssetByIdFilteredByGallery(guid, "a1", "G1",
+                    Collections.singleton("Filename")).getSingleValueForName("Filename"));
+                assertNull(ElasticSearchServer.getAssetByIdFilteredByGallery(guid, "a2", "G1", Collections.singleton("RID")));
+                assertNotNull(ElasticSearchServer.getAssetByIdFilteredByGallery(guid, "a2", null, Collections.singleton("RID")));
+            }
+        }
+        finally
+        {
+            TestRows.execute("DELETE FROM catalogs WHERE guid = ?", guid);
         }
     }
 
