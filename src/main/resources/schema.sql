@@ -165,3 +165,13 @@ CREATE TABLE IF NOT EXISTS watch_folders (
   cataloging_options_id  text,
   current_status         integer NOT NULL DEFAULT 0
 );
+
+-- The account of the FADEL rights-clearance service (SetFadelAccount): one row at most. url is the
+-- service's address; asset_id_field names the catalog field that holds an asset's id there.
+CREATE TABLE IF NOT EXISTS fadel_account (
+  single         boolean PRIMARY KEY DEFAULT true CHECK (single),
+  url            text NOT NULL,
+  username       text NOT NULL,
+  password       text NOT NULL,
+  asset_id_field text NOT NULL
+);

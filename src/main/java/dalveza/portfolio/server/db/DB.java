@@ -41,6 +41,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONObject;
 import org.simpleframework.xml.core.Persister;
 import org.skife.jdbi.v2.DBI;
 import org.skife.jdbi.v2.Handle;
@@ -625,5 +626,36 @@ public class DB
       result.add(f);
     }
     return result;
+  }
+
+  /**
+   * The stored FADEL account as {"url", "username", "password", "assetIdField"}, or null when
+   * none is stored.
+   */
+  public JSONObject getFadelAccount()
+  {
+    Map<String, Object> row = handle().createQuery("SELECT url, username, password, asset_id_field FROM fadel_account")
+        .first();
+    if (row == null)
+      return null;
+    Map<String, Object> account = new LinkedHashMap<String, Object>();
+    account.put("url", row.get("url"));
+    account.put("username", row.get("username"));
+    account.put("password", row.get("password"));
+    account.put("assetIdField", row.get("asset_id_field"));
+    return new JSONObject(account);
+  }
+
+  /**
+   * Stores the FADEL account, replacing the one stored before.
+   */
+  public void setFadelAccount(String url, String username, String password, String assetIdField)
+  {
+    handle().createStatement("INSERT INTO fadel_account (url, username, password, asset_id_field) " +
+                             "VALUES (:url, :username, :password, :field) ON CONFLICT (single) DO UPDATE " +
+                             "SET url = EXCLUDED.url, username = EXCLUDED.username, password = EXCLUDED.password, " +
+                             "asset_id_field = EXCLUDED.asset_id_field")
+        .bind("url", url).bind("username", username).bind("password", password).bind("field", assetIdField)
+        .execute();
   }
 }
