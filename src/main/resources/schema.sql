@@ -147,3 +147,54 @@ CREATE TABLE IF NOT EXISTS identity_mapping_entries (
   mapping_id  bigint NOT NULL REFERENCES identity_mappings (id) ON DELETE CASCADE,
   source_type integer NOT NULL
 );
+
+-- What the catalog list, the catalog details and the field definitions read. status is
+-- Catalog.STATUS_ONLINE or STATUS_OFFLINE; collation_locale is the locale (e.g. "de") whose
+-- order sorted values follow; info is the catalog's info document (JSON: date_created).
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS status text NOT NULL DEFAULT 'online';
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS collation_locale text;
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS info text;
+-- type is a FieldDefinition data type code.
+ALTER TABLE field_definitions ADD COLUMN IF NOT EXISTS type integer NOT NULL DEFAULT 0;
+ALTER TABLE field_definitions ADD COLUMN IF NOT EXISTS multivalued boolean NOT NULL DEFAULT false;
+ALTER TABLE field_definitions ADD COLUMN IF NOT EXISTS hierarchical boolean NOT NULL DEFAULT false;
+ALTER TABLE allowed_file_types ADD COLUMN IF NOT EXISTS enabled boolean NOT NULL DEFAULT true;
+
+-- A catalog without a row has smart keywords off.
+CREATE TABLE IF NOT EXISTS smart_keywords_settings (
+  catalog_id       bigint PRIMARY KEY REFERENCES catalogs (id) ON DELETE CASCADE,
+  enabled          boolean NOT NULL,
+  num_keywords     integer NOT NULL,
+  confidence_level real NOT NULL,
+  engines          text[] NOT NULL,
+  languages        text[] NOT NULL
+);
+
+-- Each user's sort order for a catalog's assets.
+CREATE TABLE IF NOT EXISTS catalog_view_settings (
+  catalog_id     bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  user_guid      text NOT NULL REFERENCES users (guid) ON DELETE CASCADE,
+  sort_field     text NOT NULL,
+  sort_ascending boolean NOT NULL,
+  PRIMARY KEY (catalog_id, user_guid)
+);
+
+-- Field lists: fields holds system names in order. A shared list is seen by every member of
+-- the catalog, any other list only by its owner.
+CREATE TABLE IF NOT EXISTS field_lists (
+  id         bigserial PRIMARY KEY,
+  catalog_id bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  name       text NOT NULL,
+  owner_guid text NOT NULL REFERENCES users (guid) ON DELETE CASCADE,
+  shared     boolean NOT NULL DEFAULT false,
+  fields     text[] NOT NULL
+);
+
+-- The field list each user shows in each context (a view of the client) of a catalog.
+CREATE TABLE IF NOT EXISTS field_list_usages (
+  catalog_id    bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  user_guid     text NOT NULL REFERENCES users (guid) ON DELETE CASCADE,
+  context       text NOT NULL,
+  field_list_id bigint NOT NULL REFERENCES field_lists (id) ON DELETE CASCADE,
+  PRIMARY KEY (catalog_id, user_guid, context)
+);

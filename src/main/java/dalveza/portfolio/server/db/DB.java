@@ -1,16 +1,21 @@
 package dalveza.portfolio.server.db;
 
 import dalveza.esp.preferences.PreferencesManager;
+import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.mapper.UserJSONMapper;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.Catalog;
+import dalveza.portfolio.server.dto.CatalogDetail;
+import dalveza.portfolio.server.dto.CatalogViewSettings;
 import dalveza.portfolio.server.dto.CatalogingOptions;
 import dalveza.portfolio.server.dto.DirectoryServiceDescription;
 import dalveza.portfolio.server.dto.DiskPreviewInfo;
 import dalveza.portfolio.server.dto.ExclusionInfo;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.FieldDefinition;
+import dalveza.portfolio.server.dto.FieldList;
+import dalveza.portfolio.server.dto.FieldListUsage;
 import dalveza.portfolio.server.dto.FileType;
 import dalveza.portfolio.server.dto.Gallery;
 import dalveza.portfolio.server.dto.IdentityMapping;
@@ -20,6 +25,7 @@ import dalveza.portfolio.server.dto.IngestField;
 import dalveza.portfolio.server.dto.MediaEngine;
 import dalveza.portfolio.server.dto.NestedValue;
 import dalveza.portfolio.server.dto.Role;
+import dalveza.portfolio.server.dto.SmartKeywordsSettings;
 import dalveza.portfolio.server.dto.UserCatalogInfo;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.util.DamEspException;
@@ -30,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.HashMap;
@@ -238,12 +246,16 @@ public class DB
 
   public List<FieldDefinition> getFieldDefinitions(long internalId)
   {
-    return handle().createQuery("SELECT internal_name, system_name FROM field_definitions WHERE catalog_id = :id")
+    return handle().createQuery("SELECT internal_name, system_name, type, multivalued, hierarchical " +
+                                "FROM field_definitions WHERE catalog_id = :id")
         .bind("id", internalId)
         .map((index, r, ctx) -> {
           FieldDefinition fd = new FieldDefinition();
           fd.setInternalName(r.getString("internal_name"));
           fd.setSystemName(r.getString("system_name"));
+          fd.setType(r.getInt("type"));
+          fd.setMultivalued(r.getBoolean("multivalued"));
+          fd.setHierarchical(r.getBoolean("hierarchical"));
           return fd;
         })
         .list();
@@ -368,12 +380,13 @@ public class DB
         .map((index, r, ctx) -> new Attribute(r.getString("type"), r.getString("text")))
         .list();
     result.setPathExclusions(paths.toArray(new Attribute[0]));
-    List<FileType> fileTypes = h.createQuery("SELECT title, extensions FROM allowed_file_types WHERE catalog_id = :id ORDER BY title")
+    List<FileType> fileTypes = h.createQuery("SELECT title, extensions, enabled FROM allowed_file_types WHERE catalog_id = :id ORDER BY title")
         .bind("id", internalId)
         .map((index, r, ctx) -> {
           FileType ft = new FileType();
           ft.setTitle(r.getString("title"));
           ft.setExtensions((String[]) r.getArray("extensions").getArray());
+          ft.setEnabled(r.getBoolean("enabled"));
           return ft;
         })
         .list();
@@ -417,7 +430,7 @@ public class DB
    * Fills in each field's default values (defaultValues true), or its predefined values: the
    * trees as nested predefined values, and the top-level values as predefined values.
    */
-  public void populatePredefinedValues(Set<FieldDefinition> fieldDefs, boolean defaultValues)
+  public void populatePredefinedValues(Collection<FieldDefinition> fieldDefs, boolean defaultValues)
   {
     Handle h = handle();
     for (FieldDefinition fd : fieldDefs)
@@ -435,6 +448,7 @@ public class DB
       for (Map<String, Object> row : rows)
       {
         NestedValue nv = new NestedValue();
+        nv.setId(String.valueOf(row.get("id")));
         nv.setValue((String) row.get("value"));
         byId.put((Long) row.get("id"), nv);
       }
@@ -592,5 +606,261 @@ public class DB
           return info;
         })
         .list();
+  }
+
+  /**
+   * The catalogs the user can access, by name, each with its status detail: every catalog for
+   * the server administrator, else those the user is a member of.
+   */
+  public List<Catalog> listCatalogsForUser(String userName)
+  {
+    return handle().createQuery("SELECT c.guid, c.name, c.status FROM catalogs c " +
+                                "WHERE lower(:userName) = lower(:admin) OR EXISTS (SELECT 1 FROM catalog_members m " +
+                                "JOIN users u ON u.guid = m.user_guid " +
+                                "WHERE m.catalog_id = c.id AND lower(u.shortName) = lower(:userName)) " +
+                                "ORDER BY c.name")
+        .bind("userName", userName).bind("admin", DamConstants.ADMINISTRATOR_USERNAME)
+        .map((index, r, ctx) -> {
+          Catalog c = new Catalog();
+          c.setCatalogId(r.getString("guid"));
+          c.setName(r.getString("name"));
+          c.setDetail(CatalogDetail.status, r.getString("status"));
+          return c;
+        })
+        .list();
+  }
+
+  /**
+   * The locale whose order the catalog's sorted values follow, or null for the default order.
+   */
+  public String getCollationForCatalog(long internalId)
+  {
+    return handle().createQuery("SELECT collation_locale FROM catalogs WHERE id = :id")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).first();
+  }
+
+  /**
+   * The catalog's info document (JSON), or null when none was saved.
+   */
+  public String getCatalogInfo(long internalId)
+  {
+    return handle().createQuery("SELECT info FROM catalogs WHERE id = :id")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).first();
+  }
+
+  public void saveCatalogInfo(long internalId, String json)
+  {
+    handle().createStatement("UPDATE catalogs SET info = :info WHERE id = :id")
+        .bind("info", json).bind("id", internalId).execute();
+  }
+
+  public List<String> listCatalogMemberNames(long internalId)
+  {
+    return handle().createQuery("SELECT u.shortName FROM catalog_members m JOIN users u ON u.guid = m.user_guid " +
+                                "WHERE m.catalog_id = :id ORDER BY lower(u.shortName)")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).list();
+  }
+
+  /**
+   * A catalog without stored settings has smart keywords off.
+   */
+  public SmartKeywordsSettings getSmartKeywordsSettings(long internalId)
+  {
+    SmartKeywordsSettings result = handle().createQuery("SELECT enabled, num_keywords, confidence_level, engines, languages " +
+                                                        "FROM smart_keywords_settings WHERE catalog_id = :id")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> {
+          SmartKeywordsSettings s = new SmartKeywordsSettings();
+          s.setEnabled(r.getBoolean("enabled"));
+          s.setNumKeywords(r.getInt("num_keywords"));
+          s.setConfidenceLevel(r.getFloat("confidence_level"));
+          s.setEngines(Arrays.asList((String[]) r.getArray("engines").getArray()));
+          s.setLanguages(Arrays.asList((String[]) r.getArray("languages").getArray()));
+          return s;
+        })
+        .first();
+    return (result == null) ? new SmartKeywordsSettings() : result;
+  }
+
+  public void setSmartKeywordsSettings(long internalId, SmartKeywordsSettings s)
+  {
+    handle().createStatement("INSERT INTO smart_keywords_settings (catalog_id, enabled, num_keywords, confidence_level, engines, languages) " +
+                             "VALUES (:id, :enabled, :num, :confidence, :engines, :languages) ON CONFLICT (catalog_id) DO UPDATE SET " +
+                             "enabled = :enabled, num_keywords = :num, confidence_level = :confidence, engines = :engines, languages = :languages")
+        .bind("id", internalId).bind("enabled", s.isEnabled()).bind("num", s.getNumKeywords())
+        .bind("confidence", s.getConfidenceLevel())
+        .bind("engines", (Object) s.getEngines().toArray(new String[0]))
+        .bind("languages", (Object) s.getLanguages().toArray(new String[0]))
+        .execute();
+  }
+
+  /**
+   * Replaces the catalog's file types.
+   */
+  public void setAllowedFileTypes(long internalId, FileType[] fileTypes)
+  {
+    Handle h = handle();
+    h.execute("DELETE FROM allowed_file_types WHERE catalog_id = ?", internalId);
+    for (FileType ft : fileTypes)
+      h.createStatement("INSERT INTO allowed_file_types (catalog_id, title, extensions, enabled) VALUES (:id, :title, :extensions, :enabled)")
+          .bind("id", internalId).bind("title", ft.getTitle())
+          .bind("extensions", (Object) ft.getExtensions()).bind("enabled", ft.isEnabled())
+          .execute();
+  }
+
+  /**
+   * Adds the values that the field does not have yet at the top level, after the others.
+   */
+  public void addPredefinedValues(String internalName, String[] values)
+  {
+    for (String value : values)
+      handle().createStatement("INSERT INTO predefined_values (internal_name, value, position) " +
+                               "SELECT :name, :value, (SELECT coalesce(max(position) + 1, 0) FROM predefined_values " +
+                               "WHERE internal_name = :name AND parent_id IS NULL) WHERE NOT EXISTS (SELECT 1 " +
+                               "FROM predefined_values WHERE internal_name = :name AND parent_id IS NULL AND value = :value)")
+          .bind("name", internalName).bind("value", value).execute();
+  }
+
+  /**
+   * Removes the field's top-level values that match, with the values under them.
+   */
+  public void removePredefinedValues(String internalName, String[] values)
+  {
+    handle().createStatement("DELETE FROM predefined_values WHERE internal_name = :name AND parent_id IS NULL " +
+                             "AND value = ANY(:values)")
+        .bind("name", internalName).bind("values", (Object) values).execute();
+  }
+
+  /**
+   * Stores the values with their children under the parent (null: at the top level), after its
+   * other children, and sets the id of each.
+   */
+  public void addNestedPredefinedValues(String internalName, Long parentId, List<NestedValue> values)
+  {
+    for (NestedValue nv : values)
+    {
+      long id = handle().createQuery("INSERT INTO predefined_values (internal_name, parent_id, value, position) " +
+                                     "SELECT :name, CAST(:parent AS bigint), :value, coalesce(max(position) + 1, 0) FROM predefined_values " +
+                                     "WHERE internal_name = :name AND parent_id IS NOT DISTINCT FROM CAST(:parent AS bigint) RETURNING id")
+          .bind("name", internalName).bind("parent", parentId).bind("value", nv.getValue())
+          .map(LongColumnMapper.PRIMITIVE).first();
+      nv.setId(String.valueOf(id));
+      if (nv.getChildren() != null)
+        addNestedPredefinedValues(internalName, id, nv.getChildren());
+    }
+  }
+
+  /**
+   * How many of the ids name predefined values of the field.
+   */
+  public long countPredefinedValues(String internalName, Long[] ids)
+  {
+    return handle().createQuery("SELECT count(*) FROM predefined_values WHERE internal_name = :name AND id = ANY(:ids)")
+        .bind("name", internalName).bind("ids", (Object) ids).map(LongColumnMapper.PRIMITIVE).first();
+  }
+
+  /**
+   * Deletes the values with the values under them.
+   */
+  public void deletePredefinedValues(Long[] ids)
+  {
+    handle().createStatement("DELETE FROM predefined_values WHERE id = ANY(:ids)").bind("ids", (Object) ids).execute();
+  }
+
+  /**
+   * Null when the user has stored no settings for the catalog.
+   */
+  public CatalogViewSettings getUserViewSettings(long internalId, String userName)
+  {
+    return handle().createQuery("SELECT v.sort_field, v.sort_ascending FROM catalog_view_settings v " +
+                                "JOIN users u ON u.guid = v.user_guid WHERE v.catalog_id = :id AND lower(u.shortName) = lower(:user)")
+        .bind("id", internalId).bind("user", userName)
+        .map((index, r, ctx) -> {
+          CatalogViewSettings settings = new CatalogViewSettings();
+          settings.setSortField(r.getString("sort_field"));
+          settings.setIsAscending(r.getBoolean("sort_ascending"));
+          return settings;
+        })
+        .first();
+  }
+
+  public void setUserViewSettings(long internalId, String userName, CatalogViewSettings settings)
+  {
+    handle().createStatement("INSERT INTO catalog_view_settings (catalog_id, user_guid, sort_field, sort_ascending) " +
+                             "SELECT :id, guid, :field, :ascending FROM users WHERE lower(shortName) = lower(:user) " +
+                             "ON CONFLICT (catalog_id, user_guid) DO UPDATE SET sort_field = :field, sort_ascending = :ascending")
+        .bind("id", internalId).bind("user", userName)
+        .bind("field", settings.getSortField()).bind("ascending", settings.getIsAscending())
+        .execute();
+  }
+
+  /**
+   * Every field list of the catalog, by name.
+   */
+  public List<FieldList> listFieldLists(long internalId)
+  {
+    return handle().createQuery("SELECT f.id, f.name, f.shared, f.fields, u.shortName FROM field_lists f " +
+                                "JOIN users u ON u.guid = f.owner_guid WHERE f.catalog_id = :id ORDER BY f.name, f.id")
+        .bind("id", internalId)
+        .map((index, r, ctx) -> {
+          FieldList fl = new FieldList();
+          fl.setId(r.getString("id"));
+          fl.setName(r.getString("name"));
+          fl.setShared(r.getBoolean("shared"));
+          fl.setFields((String[]) r.getArray("fields").getArray());
+          fl.setOwner(r.getString("shortName"));
+          return fl;
+        })
+        .list();
+  }
+
+  /**
+   * Stores a new field list owned by its owner; returns its id.
+   */
+  public String createFieldList(long internalId, FieldList fl)
+  {
+    return handle().createQuery("INSERT INTO field_lists (catalog_id, name, owner_guid, shared, fields) " +
+                                "SELECT :id, :name, guid, :shared, :fields FROM users WHERE lower(shortName) = lower(:owner) RETURNING id")
+        .bind("id", internalId).bind("name", fl.getName()).bind("shared", fl.isShared())
+        .bind("fields", (Object) fl.getFields()).bind("owner", fl.getOwner())
+        .map(StringColumnMapper.INSTANCE).first();
+  }
+
+  public void updateFieldList(FieldList fl)
+  {
+    handle().createStatement("UPDATE field_lists SET name = :name, shared = :shared, fields = :fields WHERE id = :id")
+        .bind("id", Long.parseLong(fl.getId())).bind("name", fl.getName()).bind("shared", fl.isShared())
+        .bind("fields", (Object) fl.getFields()).execute();
+  }
+
+  /**
+   * Deletes the field list and its uses.
+   */
+  public void deleteFieldList(String fieldListId)
+  {
+    handle().createStatement("DELETE FROM field_lists WHERE id = :id").bind("id", Long.parseLong(fieldListId)).execute();
+  }
+
+  public List<FieldListUsage> getFieldListUses(long internalId, String userName)
+  {
+    return handle().createQuery("SELECT f.context, f.field_list_id FROM field_list_usages f JOIN users u ON u.guid = f.user_guid " +
+                                "WHERE f.catalog_id = :id AND lower(u.shortName) = lower(:user) ORDER BY f.context")
+        .bind("id", internalId).bind("user", userName)
+        .map((index, r, ctx) -> {
+          FieldListUsage flu = new FieldListUsage();
+          flu.setContext(r.getString("context"));
+          flu.setFieldListId(r.getString("field_list_id"));
+          return flu;
+        })
+        .list();
+  }
+
+  public void setFieldListUsage(long internalId, String userName, FieldListUsage flu)
+  {
+    handle().createStatement("INSERT INTO field_list_usages (catalog_id, user_guid, context, field_list_id) " +
+                             "SELECT :id, guid, :context, :list FROM users WHERE lower(shortName) = lower(:user) " +
+                             "ON CONFLICT (catalog_id, user_guid, context) DO UPDATE SET field_list_id = :list")
+        .bind("id", internalId).bind("user", userName).bind("context", flu.getContext())
+        .bind("list", Long.parseLong(flu.getFieldListId())).execute();
   }
 }

@@ -2,6 +2,7 @@ package dalveza.portfolio.server.dto;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The definition of one catalog field. type is the field's data type code: 0 String, 1 Number,
@@ -23,6 +24,7 @@ public class FieldDefinition
 	private List<String> predefinedValues = new ArrayList<String>();
 	private List<NestedValue> nestedPredefinedValues = new ArrayList<NestedValue>();
 	private List<String> defaultValues = new ArrayList<String>();
+	private Map<String, String> localizedNames;
 
 	public FieldDefinition()
 	{
@@ -188,6 +190,19 @@ public class FieldDefinition
 	public void setDefaultValues(List<String> defaultValues)
 	{
 		this.defaultValues = defaultValues;
+	}
+
+	/**
+	 * The field's name by locale (e.g. de_DE), for system fields; null for others.
+	 */
+	public Map<String, String> getLocalizedNames()
+	{
+		return localizedNames;
+	}
+
+	public void setLocalizedNames(Map<String, String> localizedNames)
+	{
+		this.localizedNames = localizedNames;
 	}
 
 	/**

@@ -12,11 +12,25 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlRootElement
 public class NestedValue
 {
+	private String id;
 	private String value;
 	private List<NestedValue> children = new ArrayList<NestedValue>();
 
 	public NestedValue()
 	{
+	}
+
+	/**
+	 * The server's id of a stored value, by which it is deleted or named as a parent.
+	 */
+	public String getId()
+	{
+		return id;
+	}
+
+	public void setId(String id)
+	{
+		this.id = id;
 	}
 
 	public String getValue()

@@ -59,6 +59,12 @@ public class GetFieldDefinitions implements Invocable<Set<FieldDefinition>> {
 
         try {
             defs = db.getFieldDefinitions(Cache.getCachedCatalogInfo(catalogId).internalId);
+            // Read here, so that the Keywords values read are the ones sorted below.
+            // getPredefinedValues must not be null; unboxing it inside this try would be reported
+            // as UnexpectedError.
+            if(getPredefinedValues) {
+                db.populatePredefinedValues(defs, false);
+            }
         } catch (Exception e) {
             throw new DamEspException(FaultCode.UnexpectedError, "unable to retrieve field definitions from database", e);
         }
@@ -134,13 +140,6 @@ public class GetFieldDefinitions implements Invocable<Set<FieldDefinition>> {
         DB db1 = new DB();
 
         try {
-            // getPredefinedValues must not be null; unboxing it inside this try would be reported
-            // as UnexpectedError.
-            if(getPredefinedValues) {
-                db1.populatePredefinedValues(fieldDefs, false);
-            }
-            // The call with true always runs; the call with false runs only when predefined values
-            // were requested.
             db1.populatePredefinedValues(fieldDefs, true);
 
         } catch (Exception e) {

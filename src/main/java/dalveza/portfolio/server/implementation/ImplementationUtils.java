@@ -4,7 +4,9 @@ import dalveza.esp.exception.EspException;
 import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.FaultCode;
+import dalveza.portfolio.server.dto.FieldDefinition;
 import dalveza.portfolio.server.dto.UserPermission;
+import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
 
@@ -44,6 +46,31 @@ public class ImplementationUtils
   }
 
   /**
+   * checkSessionId, then InsufficientPrivileges unless the session's user has the permission in
+   * the catalog.
+   */
+  public static SessionFactory.Session checkPermission(String sessionId, String catalogId, UserPermission permission) throws DamEspException
+  {
+    SessionFactory.Session session = checkSessionId(sessionId, catalogId);
+    if (!hasPermission(session, catalogId, permission))
+      throw new DamEspException(FaultCode.InsufficientPrivileges, permission + " required in catalog " + catalogId);
+    return session;
+  }
+
+  public static boolean hasPermission(SessionFactory.Session session, String catalogId, UserPermission permission) throws DamEspException
+  {
+    try
+    {
+      Set<UserPermission> perms = getPermissionSet(session, catalogId);
+      return perms != null && perms.contains(permission);
+    }
+    catch (EspException e)
+    {
+      throw DamEspException.damEspExceptionForEspException(e);
+    }
+  }
+
+  /**
    * Passes the server administrator and users who administer at least one catalog.
    */
   public static void checkIfAdminOrCatalogAdmin(String sessionId) throws DamEspException
@@ -78,6 +105,14 @@ public class ImplementationUtils
   public static boolean isServerAdministrator(SessionFactory.Session session)
   {
     return DamConstants.ADMINISTRATOR_USERNAME.equalsIgnoreCase(session.getUserName());
+  }
+
+  /**
+   * Gives a system field its names in the server's languages.
+   */
+  public static void addLocalizedNames(FieldDefinition f)
+  {
+    f.setLocalizedNames(ManagerUtils.getSystemFieldTranslations(f.getSystemName()));
   }
 
   /**

@@ -18,13 +18,14 @@ public class InvocableMethodWrapper<T>
 	private static final Logger log = LoggerFactory.getLogger(InvocableMethodWrapper.class);
 
 	/**
-	 * With a null mapper the job is run and null is returned.
+	 * With a null mapper the job's result is returned as it is.
 	 */
+	@SuppressWarnings("unchecked")
 	public <S> T execute(Invocable<S> method, JSONMapper<? super S, ? extends T> mapper)
 	{
 		try {
 			S result = method.invoke();
-			return (mapper == null) ? null : mapper.map(result);
+			return (mapper == null) ? (T) result : mapper.map(result);
 		}
 		catch (WebApplicationException e) {
 			// a RestFault from a mapper keeps its status

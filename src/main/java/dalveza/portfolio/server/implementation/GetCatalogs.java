@@ -10,8 +10,9 @@ import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 
-import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,18 +21,18 @@ import org.slf4j.LoggerFactory;
  * Lists the catalogs the session's user can access, excluding offline catalogs and catalogs with
  * no status.
  */
-public class GetCatalogsForUser implements Invocable<List<Catalog>> {
+public class GetCatalogs implements Invocable<Set<Catalog>> {
    
-    private static final Logger log = LoggerFactory.getLogger(GetCatalogsForUser.class);
+    private static final Logger log = LoggerFactory.getLogger(GetCatalogs.class);
 
     private String sessionId;
 
-    public GetCatalogsForUser(String sessionId) {
+    public GetCatalogs(String sessionId) {
         this.sessionId = sessionId;
     }
     
     @Override
-    public List<Catalog> invoke() throws DamEspException {
+    public Set<Catalog> invoke() throws DamEspException {
        
         ImplementationUtils.checkSessionId(sessionId, null); 
         
@@ -52,7 +53,7 @@ public class GetCatalogsForUser implements Invocable<List<Catalog>> {
     /**
      * Inner, non-static class; it runs against the db supplied by DB.Transaction.
      */
-    class GetCatalogsForUserTransaction extends DB.Transaction<List<Catalog>> {
+    class GetCatalogsForUserTransaction extends DB.Transaction<Set<Catalog>> {
         
         private String userName;
         
@@ -62,14 +63,14 @@ public class GetCatalogsForUser implements Invocable<List<Catalog>> {
         }
         
         @Override
-        public List<Catalog> runDatabaseCommands() throws Exception {
+        public Set<Catalog> runDatabaseCommands() throws Exception {
 
         	List<Catalog> catalogs = db.listCatalogsForUser(this.userName);
 
         	// Filter out catalogs marked as offline, or with no status.
                 // For the remaining catalogs, also return the disk preview,
                 // storage type and versioning details:
-                List<Catalog> result = new ArrayList<Catalog>();
+                Set<Catalog> result = new LinkedHashSet<Catalog>();
 
         	for(Catalog cat: catalogs) {
         	    Attribute status = cat.getDetail(CatalogDetail.status);
