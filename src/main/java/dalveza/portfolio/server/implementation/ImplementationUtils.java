@@ -5,8 +5,10 @@ import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.AssetQuery;
 import dalveza.portfolio.server.dto.FaultCode;
+import dalveza.portfolio.server.dto.FieldDefinition;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.server.manager.Cache;
+import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
 
@@ -43,6 +45,31 @@ public class ImplementationUtils
         throw new DamEspException(FaultCode.InsufficientPrivileges, "no access to catalog " + catalogId);
     }
     return session;
+  }
+
+  /**
+   * checkSessionId, then InsufficientPrivileges unless the session's user has the permission in
+   * the catalog.
+   */
+  public static SessionFactory.Session checkPermission(String sessionId, String catalogId, UserPermission permission) throws DamEspException
+  {
+    SessionFactory.Session session = checkSessionId(sessionId, catalogId);
+    if (!hasPermission(session, catalogId, permission))
+      throw new DamEspException(FaultCode.InsufficientPrivileges, permission + " required in catalog " + catalogId);
+    return session;
+  }
+
+  public static boolean hasPermission(SessionFactory.Session session, String catalogId, UserPermission permission) throws DamEspException
+  {
+    try
+    {
+      Set<UserPermission> perms = getPermissionSet(session, catalogId);
+      return perms != null && perms.contains(permission);
+    }
+    catch (EspException e)
+    {
+      throw DamEspException.damEspExceptionForEspException(e);
+    }
   }
 
   /**
@@ -92,6 +119,14 @@ public class ImplementationUtils
   public static boolean isServerAdministrator(SessionFactory.Session session)
   {
     return DamConstants.ADMINISTRATOR_USERNAME.equalsIgnoreCase(session.getUserName());
+  }
+
+  /**
+   * Gives a system field its names in the server's languages.
+   */
+  public static void addLocalizedNames(FieldDefinition f)
+  {
+    f.setLocalizedNames(ManagerUtils.getSystemFieldTranslations(f.getSystemName()));
   }
 
   /**
