@@ -147,3 +147,9 @@ CREATE TABLE IF NOT EXISTS identity_mapping_entries (
   mapping_id  bigint NOT NULL REFERENCES identity_mappings (id) ON DELETE CASCADE,
   source_type integer NOT NULL
 );
+
+-- The hash of each user's password as last used to log in, kept for WebDAV logins.
+CREATE TABLE IF NOT EXISTS webdav_password_hashes (
+  user_name     text PRIMARY KEY,
+  password_hash text NOT NULL
+);

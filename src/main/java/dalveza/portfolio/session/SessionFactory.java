@@ -32,7 +32,7 @@ public class SessionFactory
     private final String      sessionId;
     private final String      userName;
     private final SessionType sessionType;
-    private final long        inactivityTimeoutMillis;
+    private volatile long     inactivityTimeoutMillis;
     private volatile long     lastAccess = System.currentTimeMillis();
 
     private Session(String sessionId, String userName, SessionType sessionType, long inactivityTimeoutMillis)
@@ -45,6 +45,11 @@ public class SessionFactory
 
     public String getUserName() {return userName;}
     public String getUsernameLowerCase() {return userName.toLowerCase();}
+
+    public void setInactivityTimeout(long seconds)
+    {
+      inactivityTimeoutMillis = seconds * 1000;
+    }
 
     private boolean isExpired(long now)
     {

@@ -12,6 +12,27 @@ public class NativeAgent
   private static final Pattern VARIABLE = Pattern.compile("\\$\\{([^}]+)\\}");
 
   /**
+   * The form in which the server keeps a client's path: a UNC path \\host\share\dir as the
+   * network path ::host:share:dir, a path on this machine with links and "." or ".." resolved, any
+   * other path as it is.
+   */
+  public static String getBestInternalPath(String path) throws Exception
+  {
+    switch (new PortfolioPath(path).getType())
+    {
+      case UNC:
+        String rest = path.substring(2);
+        if (rest.endsWith("\\"))
+          rest = rest.substring(0, rest.length() - 1);
+        return "::" + rest.replace('\\', ':');
+      case Posix:
+        return new File(path).getCanonicalPath();
+      default:
+        return path;
+    }
+  }
+
+  /**
    * Replaces each ${name} in the path with the system property of that name, else the
    * environment variable, and makes the result absolute. An unknown name is an error.
    */

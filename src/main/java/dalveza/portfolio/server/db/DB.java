@@ -275,6 +275,18 @@ public class DB
   }
 
   /**
+   * Keeps a bcrypt hash of the password under the user name (lower case), replacing any earlier one.
+   */
+  public void saveWebDavPasswordHash(String userName, String password)
+  {
+    handle().createStatement("INSERT INTO webdav_password_hashes (user_name, password_hash) " +
+                             "VALUES (lower(:userName), crypt(:password, gen_salt('bf'))) " +
+                             "ON CONFLICT (user_name) DO UPDATE SET password_hash = EXCLUDED.password_hash")
+        .bind("userName", userName).bind("password", password)
+        .execute();
+  }
+
+  /**
    * The custom XMP namespaces, namespace URI to preferred prefix, in the order they were added.
    */
   public Map<String, String> getCustomXmpNamespaces()

@@ -5,4 +5,27 @@ package dalveza.portfolio.server.dto;
  */
 public class FileSystemObject
 {
+	public enum Type
+	{
+		file, directory, unknown
+	}
+
+	private String name;
+	private Type type;
+
+	public FileSystemObject(String name, Type type)
+	{
+		this.name = name;
+		this.type = type;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public Type getType()
+	{
+		return type;
+	}
 }

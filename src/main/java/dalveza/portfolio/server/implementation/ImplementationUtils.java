@@ -1,6 +1,10 @@
 package dalveza.portfolio.server.implementation;
 
 import dalveza.esp.exception.EspException;
+import dalveza.esp.exception.SerialNumberException;
+import dalveza.esp.license.LicenseManagerIF;
+import dalveza.esp.license.ProductId;
+import dalveza.esp.product.LicenseManagerImpl;
 import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.FaultCode;
@@ -10,6 +14,7 @@ import dalveza.portfolio.util.DamEspException;
 
 import java.util.EnumSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.slf4j.Logger;
 
@@ -78,6 +83,28 @@ public class ImplementationUtils
   public static boolean isServerAdministrator(SessionFactory.Session session)
   {
     return DamConstants.ADMINISTRATOR_USERNAME.equalsIgnoreCase(session.getUserName());
+  }
+
+  /**
+   * The names of the licensed products (ProductId names), by which jobs tell what the server may do.
+   */
+  public static Set<String> getServerFeatures() throws DamEspException
+  {
+    Set<String> result = new TreeSet<String>();
+    try
+    {
+      LicenseManagerIF licenseManager = LicenseManagerImpl.getInstance();
+      for (ProductId productId : ProductId.values())
+      {
+        if (productId != ProductId.Unknown && licenseManager.isLicensed(productId))
+          result.add(productId.toString());
+      }
+    }
+    catch (SerialNumberException e)
+    {
+      throw DamEspException.damEspExceptionForEspException(e);
+    }
+    return result;
   }
 
   /**

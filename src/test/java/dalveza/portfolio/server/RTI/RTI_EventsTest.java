@@ -3,14 +3,6 @@ package dalveza.portfolio.server.RTI;
 import dalveza.esp.preferences.PreferencesManager;
 import dalveza.portfolio.server.db.TestRows;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
 import org.junit.AfterClass;
@@ -18,59 +10,24 @@ import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/**
- * Runs stubs/RtiAgent.java on a free port and points the preference rti.url at it.
- */
 public class RTI_EventsTest
 {
-  private static Process agent;
-  private static String agentUrl;
-
   @BeforeClass
   public static void startAgent() throws Exception
   {
     TestRows.useTemporaryHome();
-    int port;
-    try (ServerSocket s = new ServerSocket(0))
-    {
-      port = s.getLocalPort();
-    }
-    agentUrl = "http://127.0.0.1:" + port;
-    String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-    agent = new ProcessBuilder(java, "stubs/RtiAgent.java", String.valueOf(port))
-        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-    for (int i = 0; ; i++)
-    {
-      try
-      {
-        recorded();
-        break;
-      }
-      catch (IOException e)
-      {
-        if (i == 300 || !agent.isAlive())
-          throw new IllegalStateException("RtiAgent did not start", e);
-        Thread.sleep(100);
-      }
-    }
-    new PreferencesManager().addDefaultPreference("rti.url", agentUrl);
+    RtiAgentStandIn.start();
   }
 
   @AfterClass
   public static void stopAgent()
   {
-    new PreferencesManager().addDefaultPreference("rti.enabled", "false");
-    if (agent != null)
-      agent.destroy();
+    RtiAgentStandIn.stop();
   }
 
   private static JSONArray recorded() throws Exception
   {
-    HttpURLConnection c = (HttpURLConnection) new URL(agentUrl + "/usageinfo").openConnection();
-    try (InputStream in = c.getInputStream())
-    {
-      return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-    }
+    return RtiAgentStandIn.recorded();
   }
 
   @Test
