@@ -223,3 +223,9 @@ CREATE TABLE IF NOT EXISTS field_list_usages (
   field_list_id bigint NOT NULL REFERENCES field_lists (id) ON DELETE CASCADE,
   PRIMARY KEY (catalog_id, user_guid, context)
 );
+
+-- The hash of each user's password as last used to log in, kept for WebDAV logins.
+CREATE TABLE IF NOT EXISTS webdav_password_hashes (
+  user_name     text PRIMARY KEY,
+  password_hash text NOT NULL
+);
