@@ -165,3 +165,12 @@ CREATE TABLE IF NOT EXISTS watch_folders (
   cataloging_options_id  text,
   current_status         integer NOT NULL DEFAULT 0
 );
+
+-- The rest of a catalog's preview settings (DiskPreviewInfo). A size, quality or limit of 0 means
+-- the server's default; max_video_resolution is in lines, max_video_duration in seconds.
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_dimension integer NOT NULL DEFAULT 0;
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS jpeg_compression integer NOT NULL DEFAULT 0;
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS audio_video_previews_enabled boolean NOT NULL DEFAULT false;
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_resolution integer NOT NULL DEFAULT 0;
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS limit_video_duration_enabled boolean NOT NULL DEFAULT false;
+ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_duration integer NOT NULL DEFAULT 0;

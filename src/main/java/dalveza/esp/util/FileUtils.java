@@ -1,7 +1,9 @@
 package dalveza.esp.util;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class FileUtils
 {
@@ -20,5 +22,26 @@ public class FileUtils
         {
             // nothing left to do with it
         }
+    }
+
+    /**
+     * Deletes everything in the folder, and the folder itself with deleteFolder. Links are
+     * deleted, not followed. A missing folder is left as it is.
+     */
+    public static void deleteFolderStructure(File folder, boolean deleteFolder)
+    {
+        File[] children = folder.listFiles();
+        if (children != null)
+        {
+            for (File child : children)
+            {
+                if (child.isDirectory() && !Files.isSymbolicLink(child.toPath()))
+                    deleteFolderStructure(child, true);
+                else
+                    child.delete();
+            }
+        }
+        if (deleteFolder)
+            folder.delete();
     }
 }

@@ -226,12 +226,20 @@ public class DB
    */
   public DiskPreviewInfo getDiskPreviewInfo(long internalId)
   {
-    return handle().createQuery("SELECT disk_previews_enabled, disk_preview_path FROM catalogs WHERE id = :id")
+    return handle().createQuery("SELECT disk_previews_enabled, disk_preview_path, max_dimension, jpeg_compression, " +
+                                "audio_video_previews_enabled, max_video_resolution, limit_video_duration_enabled, " +
+                                "max_video_duration FROM catalogs WHERE id = :id")
         .bind("id", internalId)
         .map((index, r, ctx) -> {
           DiskPreviewInfo dpi = new DiskPreviewInfo();
           dpi.setDiskPreviewsEnabled(r.getBoolean("disk_previews_enabled"));
           dpi.setDiskPreviewPath(r.getString("disk_preview_path"));
+          dpi.setMaxDimension(r.getInt("max_dimension"));
+          dpi.setJpegCompression(r.getInt("jpeg_compression"));
+          dpi.setAudioVideoPreviewsEnabled(r.getBoolean("audio_video_previews_enabled"));
+          dpi.setMaxVideoResolution(r.getInt("max_video_resolution"));
+          dpi.setLimitVideoDurationEnabled(r.getBoolean("limit_video_duration_enabled"));
+          dpi.setMaxVideoDuration(r.getInt("max_video_duration"));
           return dpi;
         })
         .first();

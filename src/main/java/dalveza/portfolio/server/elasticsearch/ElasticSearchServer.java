@@ -23,6 +23,8 @@ import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.util.DamEspException;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -234,6 +236,19 @@ public class ElasticSearchServer
         options.setFieldNames(fields == null ? null : fields.toArray(new String[0]));
         Asset[] assets = getAssets(catalogId, query, options, null).getAssets();
         return assets.length == 0 ? null : assets[0];
+    }
+
+    /**
+     * Sets the named fields of one asset, keeping its others, searchable at once; ItemNotFound
+     * when the catalog has no such asset.
+     */
+    public static void updateAssetFields(String catalogId, String assetId, Map<String, String[]> fields) throws DamEspException
+    {
+        ObjectNode update = mapper.createObjectNode();
+        update.set("doc", mapper.valueToTree(fields));
+        String path = "/" + indexForCatalog(catalogId) + "/_update/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true";
+        if (send("POST", path, update) == null)
+            throw new DamEspException(FaultCode.ItemNotFound, "No item found for id: " + assetId);
     }
 
     public static void addLogEvent(ObjectNode event) throws DamEspException

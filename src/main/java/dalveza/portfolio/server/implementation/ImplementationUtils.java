@@ -4,12 +4,15 @@ import dalveza.esp.exception.EspException;
 import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.AssetQuery;
+import dalveza.portfolio.server.dto.DiskPreviewInfo;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.server.manager.Cache;
 import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
+import dalveza.portfolio.util.NativeAgent;
 
+import java.io.File;
 import java.util.EnumSet;
 import java.util.Set;
 
@@ -121,6 +124,39 @@ public class ImplementationUtils
         result.append(Character.toLowerCase(c));
     }
     return result.toString();
+  }
+
+  /**
+   * The catalog's preview settings, as the cache holds them.
+   */
+  public static DiskPreviewInfo getDiskPreviewInfo(String catalogId) throws DamEspException
+  {
+    return Cache.getCachedCatalogInfo(catalogId).dpi;
+  }
+
+  /**
+   * The folder the path names (after variable substitution): with create it is made when missing,
+   * with writable it must be writable. FileNotFound when it is missing, InvalidPath when the path
+   * cannot be resolved or names no writable folder.
+   */
+  public static File verifyFolder(String path, boolean create, boolean writable) throws DamEspException
+  {
+    File folder;
+    try
+    {
+      folder = new File(NativeAgent.resolvePath(path));
+    }
+    catch (Exception e)
+    {
+      throw new DamEspException(FaultCode.InvalidPath, "invalid folder path " + path + ": " + e.getMessage());
+    }
+    if (create)
+      folder.mkdirs();
+    if (!folder.exists())
+      throw new DamEspException(FaultCode.FileNotFound, "folder not found: " + folder);
+    if (!folder.isDirectory() || (writable && !folder.canWrite()))
+      throw new DamEspException(FaultCode.InvalidPath, "not a " + (writable ? "writable " : "") + "folder: " + folder);
+    return folder;
   }
 
   /**
