@@ -1,5 +1,5 @@
 #!/bin/bash
-# Starts the program with everything it needs: PostgreSQL, OpenSearch, the RTI stand-in, then the
+# Starts the program with everything it needs: PostgreSQL, OpenSearch, the stand-ins, then the
 # web application in Jetty on port 8090. The run's files go under the folder given (default run/).
 set -e
 cd "$(dirname "$0")/.."
@@ -9,5 +9,8 @@ bash scripts/postgres.sh
 bash scripts/opensearch.sh 9200 "$RUN/opensearch"
 if ! curl -s -o /dev/null http://127.0.0.1:19090/usageinfo; then
   nohup java stubs/RtiAgent.java 19090 "$RUN/rti-events.log" > "$RUN/rti-agent.out" 2>&1 &
+fi
+if ! curl -s -o /dev/null http://127.0.0.1:19091/diagnostic-data; then
+  nohup java stubs/TechSupport.java 19091 "$RUN/techsupport" > "$RUN/techsupport.out" 2>&1 &
 fi
 exec mvn -B jetty:run -Dserver.home="$RUN/server" -Dpreferences.file="$RUN/preferences.properties"

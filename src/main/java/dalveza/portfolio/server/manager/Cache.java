@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public class Cache
 {
   private static final Logger                        log             = LoggerFactory.getLogger(Cache.class);
-  private static final CacheMaintenanceThread        managerThread   = new CacheMaintenanceThread();
+  private static CacheMaintenanceThread              managerThread   = new CacheMaintenanceThread();
 
   /**
    * Minimal fixed data regarding the current configuration of cached catalogs...
@@ -411,6 +411,9 @@ public class Cache
    */
   public static void initialize () throws Exception
   {
+    // a thread runs once: a start after deactivate needs a new one
+    if (managerThread.getState() != Thread.State.NEW)
+      managerThread = new CacheMaintenanceThread();
     managerThread.start();
   }
 
