@@ -1,7 +1,6 @@
 #!/bin/bash
-# Starts the program with everything it needs: PostgreSQL, OpenSearch, the RTI and FADEL stand-ins,
-# then the web application in Jetty on port 8090. The run's files go under the folder given
-# (default run/).
+# Starts the program with everything it needs: PostgreSQL, OpenSearch, the stand-ins, then the
+# web application in Jetty on port 8090. The run's files go under the folder given (default run/).
 set -e
 cd "$(dirname "$0")/.."
 RUN=$(realpath -m "${1:-run}")
@@ -13,5 +12,8 @@ if ! curl -s -o /dev/null http://127.0.0.1:19090/usageinfo; then
 fi
 if ! curl -s -o /dev/null http://127.0.0.1:19091/formats; then
   nohup java stubs/Fadel.java 19091 > "$RUN/fadel.out" 2>&1 &
+fi
+if ! curl -s -o /dev/null http://127.0.0.1:19092/diagnostic-data; then
+  nohup java stubs/TechSupport.java 19092 "$RUN/techsupport" > "$RUN/techsupport.out" 2>&1 &
 fi
 exec mvn -B jetty:run -Dserver.home="$RUN/server" -Dpreferences.file="$RUN/preferences.properties"
