@@ -4,7 +4,9 @@
 set -e
 cd "$(dirname "$0")/.."
 RUN=$(realpath -m "${1:-run}")
-mkdir -p "$RUN"
+mkdir -p "$RUN/server/data"
+# the factory settings that an installation ships, as the server reads them
+cp -rn src/main/factory-settings "$RUN/server/data/"
 bash scripts/postgres.sh
 bash scripts/opensearch.sh 9200 "$RUN/opensearch"
 if ! curl -s -o /dev/null http://127.0.0.1:19090/usageinfo; then
