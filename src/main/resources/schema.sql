@@ -238,3 +238,16 @@ ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS audio_video_previews_enabled boole
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_resolution integer NOT NULL DEFAULT 0;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS limit_video_duration_enabled boolean NOT NULL DEFAULT false;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_duration integer NOT NULL DEFAULT 0;
+
+-- The users who may see each NetPublish site (the sites themselves are folders, see SiteManager).
+CREATE TABLE IF NOT EXISTS netpublish_site_access (
+  site_id   text NOT NULL,
+  user_guid text NOT NULL REFERENCES users (guid) ON DELETE CASCADE,
+  PRIMARY KEY (site_id, user_guid)
+);
+
+-- The saved NetPublish colour themes, each one's JSON text by name.
+CREATE TABLE IF NOT EXISTS netpublish_color_themes (
+  name  text PRIMARY KEY,
+  theme text NOT NULL
+);

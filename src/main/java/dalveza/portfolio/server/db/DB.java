@@ -944,4 +944,86 @@ public class DB
         .bind("id", internalId).bind("user", userName).bind("context", flu.getContext())
         .bind("list", Long.parseLong(flu.getFieldListId())).execute();
   }
+
+  /**
+   * The gallery with this id, in whichever catalog; null when there is none.
+   */
+  public Gallery getGalleryById(long galleryId) throws DamEspException
+  {
+    String id = String.valueOf(galleryId);
+    Long catalogId = handle().createQuery("SELECT catalog_id FROM galleries WHERE guid = :id")
+        .bind("id", id).map(LongColumnMapper.WRAPPER).first();
+    if (catalogId == null)
+      return null;
+    for (Gallery g : listAllGalleries(catalogId))
+      if (g.getGalleryId().equals(id))
+        return g;
+    return null;
+  }
+
+  /**
+   * Every user, as UserJSONMapper writes them, with hasAccess for those who may see the site.
+   */
+  public JSONArray listUsersForSite(String siteId)
+  {
+    return new JSONArray(handle().createQuery("SELECT u.guid, u.shortName, u.fullName, u.email, u.from_directory_services, " +
+                                              "CASE WHEN a.user_guid IS NULL THEN 0 ELSE 1 END AS hasAccess " +
+                                              "FROM users u LEFT JOIN netpublish_site_access a ON a.user_guid = u.guid AND a.site_id = :site " +
+                                              "ORDER BY lower(u.shortName)")
+        .bind("site", siteId).map(new UserJSONMapper(true)).list());
+  }
+
+  /**
+   * Grants (true) or revokes (false) each user's access to the site; ItemNotFound for an unknown
+   * user id.
+   */
+  public void setSiteAccess(String siteId, Map<String, Boolean> userIdToAccess) throws DamEspException
+  {
+    for (Map.Entry<String, Boolean> e : userIdToAccess.entrySet())
+    {
+      if (handle().createQuery("SELECT count(*) FROM users WHERE guid = :user").bind("user", e.getKey())
+          .map(LongColumnMapper.PRIMITIVE).first() == 0)
+        throw notFound("user " + e.getKey());
+      if (Boolean.TRUE.equals(e.getValue()))
+        handle().createStatement("INSERT INTO netpublish_site_access (site_id, user_guid) VALUES (:site, :user) ON CONFLICT DO NOTHING")
+            .bind("site", siteId).bind("user", e.getKey()).execute();
+      else
+        handle().createStatement("DELETE FROM netpublish_site_access WHERE site_id = :site AND user_guid = :user")
+            .bind("site", siteId).bind("user", e.getKey()).execute();
+    }
+  }
+
+  public void removeSiteAccess(String siteId)
+  {
+    handle().createStatement("DELETE FROM netpublish_site_access WHERE site_id = :site").bind("site", siteId).execute();
+  }
+
+  public List<String> listColorThemeNames()
+  {
+    return handle().createQuery("SELECT name FROM netpublish_color_themes ORDER BY name").map(StringColumnMapper.INSTANCE).list();
+  }
+
+  /**
+   * The theme's JSON text; null when there is no theme of this name.
+   */
+  public String getColorTheme(String name)
+  {
+    return handle().createQuery("SELECT theme FROM netpublish_color_themes WHERE name = :name")
+        .bind("name", name).map(StringColumnMapper.INSTANCE).first();
+  }
+
+  public void setColorTheme(String name, String theme)
+  {
+    handle().createStatement("INSERT INTO netpublish_color_themes (name, theme) VALUES (:name, :theme) " +
+                             "ON CONFLICT (name) DO UPDATE SET theme = :theme")
+        .bind("name", name).bind("theme", theme).execute();
+  }
+
+  /**
+   * False when there was no theme of this name.
+   */
+  public boolean deleteColorTheme(String name)
+  {
+    return handle().createStatement("DELETE FROM netpublish_color_themes WHERE name = :name").bind("name", name).execute() > 0;
+  }
 }

@@ -9,11 +9,22 @@ import java.util.Map;
  */
 public class NetPublishSite
 {
+	private String siteId;
 	private String siteName;
 	private Map<String, String> siteProperties = new HashMap<String, String>();
 
 	public NetPublishSite()
 	{
+	}
+
+	public String getSiteId()
+	{
+		return siteId;
+	}
+
+	public void setSiteId(String siteId)
+	{
+		this.siteId = siteId;
 	}
 
 	public String getSiteName()

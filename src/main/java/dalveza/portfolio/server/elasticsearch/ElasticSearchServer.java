@@ -21,12 +21,15 @@ import dalveza.portfolio.server.dto.SortOptions;
 import dalveza.portfolio.server.manager.Cache;
 import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.util.DamEspException;
+import dalveza.portfolio.util.DateUtils;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +45,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -284,6 +289,119 @@ public class ElasticSearchServer
         {
             throw new IllegalStateException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * The log events of the type (e.g. "netpublish,download") from startDate to endDate (ISO 8601;
+     * a date without a time stands for its whole day in the server's time zone) whose fields
+     * equal the criteria (may be null), oldest first when sortByTimestamp. Events added just
+     * before the call are included. InvalidParameters for a missing or unreadable date.
+     */
+    public static List<ObjectNode> getLogEvents(String type, String startDate, String endDate, Map<String, String> criteria,
+                                                boolean sortByTimestamp) throws DamEspException
+    {
+        ObjectNode search = mapper.createObjectNode();
+        search.put("size", 1000);
+        ArrayNode filter = search.putObject("query").putObject("bool").putArray("filter");
+        filter.addObject().putObject("term").put("type", type);
+        ObjectNode range = filter.addObject().putObject("range").putObject("timestamp");
+        range.put("gte", instant(startDate, "startingDate", false));
+        range.put("lt", instant(endDate, "endingDate", true));
+        if (criteria != null)
+        {
+            for (Map.Entry<String, String> c : criteria.entrySet())
+                filter.addObject().putObject("term").put(c.getKey(), c.getValue());
+        }
+        search.putArray("sort").add(sortByTimestamp ? "timestamp" : "_doc");
+
+        List<ObjectNode> result = new ArrayList<ObjectNode>();
+        send("POST", "/" + LOG_EVENTS_INDEX + "/_refresh", null);
+        JsonNode answer = send("POST", "/" + LOG_EVENTS_INDEX + "/_search?scroll=1m", search);
+        while (answer != null && answer.path("hits").path("hits").size() > 0)
+        {
+            for (JsonNode hit : answer.path("hits").path("hits"))
+                result.add((ObjectNode) hit.path("_source"));
+            ObjectNode next = mapper.createObjectNode();
+            next.put("scroll", "1m");
+            next.put("scroll_id", answer.path("_scroll_id").asText());
+            answer = send("POST", "/_search/scroll", next);
+        }
+        if (answer != null && answer.has("_scroll_id"))
+        {
+            ObjectNode scroll = mapper.createObjectNode();
+            scroll.put("scroll_id", answer.path("_scroll_id").asText());
+            send("DELETE", "/_search/scroll", scroll);
+        }
+        return result;
+    }
+
+    /**
+     * The date as epoch milliseconds: a date without a time is its day's start. With end, just
+     * after it (the next day's start for a date without a time), for a range that ends before it.
+     */
+    private static long instant(String date, String name, boolean end) throws DamEspException
+    {
+        try
+        {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(DateUtils.stringToDate2(date));
+            if (end && date.indexOf('T') < 0)
+                cal.add(Calendar.DATE, 1);
+            else if (end)
+                cal.add(Calendar.MILLISECOND, 1);
+            return cal.getTimeInMillis();
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new DamEspException(FaultCode.InvalidParameters, name + ": " + e.getMessage());
+        }
+    }
+
+    /**
+     * The field's most common values in the catalog, at most maxRows, as [{value, count}] by
+     * count; a value that is also in the field's suggested twin (SuggestedKeywords for Keywords,
+     * where smart keywords go) has smart true. InvalidParameters unless maxRows is positive.
+     */
+    public static JSONArray getAssetCountsForField(String catalogId, String fieldName, int maxRows) throws DamEspException
+    {
+        if (maxRows <= 0)
+            throw new DamEspException(FaultCode.InvalidParameters, "maxRows must be positive");
+        ObjectNode search = mapper.createObjectNode();
+        search.put("size", 0);
+        ObjectNode terms = search.putObject("aggs").putObject("values").putObject("terms");
+        terms.put("field", fieldName);
+        terms.put("size", maxRows);
+        terms.putArray("order").add(mapper.createObjectNode().put("_count", "desc")).add(mapper.createObjectNode().put("_key", "asc"));
+
+        JSONArray result = new JSONArray();
+        String index = "/" + indexForCatalog(catalogId) + "/_search";
+        JsonNode answer = send("POST", index, search);
+        if (answer == null || answer.path("aggregations").path("values").path("buckets").size() == 0)
+            return result; // no index yet, or no values
+        ArrayNode values = mapper.createArrayNode();
+        for (JsonNode bucket : answer.path("aggregations").path("values").path("buckets"))
+            values.add(bucket.path("key").asText());
+
+        ObjectNode smartSearch = mapper.createObjectNode();
+        smartSearch.put("size", 0);
+        ObjectNode smartTerms = smartSearch.putObject("aggs").putObject("smart").putObject("terms");
+        smartTerms.put("field", "Suggested" + fieldName);
+        smartTerms.put("size", values.size());
+        smartTerms.set("include", values);
+        Set<String> smart = new HashSet<String>();
+        for (JsonNode bucket : send("POST", index, smartSearch).path("aggregations").path("smart").path("buckets"))
+            smart.add(bucket.path("key").asText());
+
+        for (JsonNode bucket : answer.path("aggregations").path("values").path("buckets"))
+        {
+            JSONObject row = new JSONObject();
+            row.put("value", bucket.path("key").asText());
+            row.put("count", bucket.path("doc_count").asInt());
+            if (smart.contains(bucket.path("key").asText()))
+                row.put("smart", true);
+            result.put(row);
+        }
+        return result;
     }
 
     /**

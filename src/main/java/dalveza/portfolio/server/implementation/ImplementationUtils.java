@@ -20,9 +20,14 @@ import dalveza.portfolio.util.NativeAgent;
 
 import java.io.File;
 import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONException;
+import org.codehaus.jettison.json.JSONObject;
 import org.slf4j.Logger;
 
 /**
@@ -227,5 +232,25 @@ public class ImplementationUtils
    */
   public static void shutdownIgnoreListManager()
   {
+  }
+
+  /**
+   * The user-access part of a site's JSON, "userAccess": [{id, enabled}], as user id to access;
+   * empty without it. InvalidParameters for an item without an id or a boolean enabled.
+   */
+  public static Map<String, Boolean> jsonToUserAccessMap(JSONObject json) throws DamEspException
+  {
+    Map<String, Boolean> result = new HashMap<String, Boolean>();
+    JSONArray items = json.optJSONArray("userAccess");
+    try
+    {
+      for (int i = 0; items != null && i < items.length(); i++)
+        result.put(items.getJSONObject(i).getString("id"), items.getJSONObject(i).getBoolean("enabled"));
+    }
+    catch (JSONException e)
+    {
+      throw new DamEspException(FaultCode.InvalidParameters, "userAccess: " + e.getMessage());
+    }
+    return result;
   }
 }
