@@ -54,6 +54,10 @@ public class GlobalSettingsManager
                 return getSetting(GlobalSetting.workFolderDefault);
             case workFolderDefault:
                 return new File(Manifest.getServerHome(), "work").getPath();
+            case vaultHome:
+                return getSetting(GlobalSetting.vaultHomeDefault);
+            case vaultHomeDefault:
+                return new File(Manifest.getServerHome(), "vault").getPath();
             case mobileUploadsEnabled:
                 return "false";
             default:

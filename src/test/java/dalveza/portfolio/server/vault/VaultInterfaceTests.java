@@ -1,5 +1,7 @@
 package dalveza.portfolio.server.vault;
 
+import dalveza.portfolio.server.db.TestRows;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -9,6 +11,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class VaultInterfaceTests {
@@ -34,6 +37,12 @@ public class VaultInterfaceTests {
     private static final String kAssetId1 = "123";
     private static final String kAssetId2 = "456";
     
+    /** The vaults are made under a temporary server home. */
+    @BeforeClass
+    public static void beforeClass() throws Exception {
+        TestRows.useTemporaryHome();
+    }
+
     @Before
     public void before() throws Exception {
         // Ensure that the test vault does not exist (i.e. don't pick up remnants of previous runs)
