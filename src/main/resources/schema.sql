@@ -238,3 +238,18 @@ ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS audio_video_previews_enabled boole
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_resolution integer NOT NULL DEFAULT 0;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS limit_video_duration_enabled boolean NOT NULL DEFAULT false;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_duration integer NOT NULL DEFAULT 0;
+
+-- The versions of the assets of vault catalogs, numbered 1, 2, ... per asset. content_id is the
+-- version of the asset's content in the catalog's vault; field_values holds the asset's field
+-- values when the version was made (JSON: field name -> array of values).
+CREATE TABLE IF NOT EXISTS asset_versions (
+  catalog_id   bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  asset_id     text NOT NULL,
+  version_id   integer NOT NULL,
+  content_id   text NOT NULL,
+  created      timestamptz NOT NULL DEFAULT now(),
+  user_name    text,
+  comment      text,
+  field_values text NOT NULL,
+  PRIMARY KEY (catalog_id, asset_id, version_id)
+);

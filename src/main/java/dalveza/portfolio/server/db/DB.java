@@ -4,6 +4,7 @@ import dalveza.esp.preferences.PreferencesManager;
 import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.mapper.UserJSONMapper;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
+import dalveza.portfolio.server.dto.AssetVersionSummary;
 import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.Catalog;
 import dalveza.portfolio.server.dto.CatalogDetail;
@@ -943,5 +944,51 @@ public class DB
                              "ON CONFLICT (catalog_id, user_guid, context) DO UPDATE SET field_list_id = :list")
         .bind("id", internalId).bind("user", userName).bind("context", flu.getContext())
         .bind("list", Long.parseLong(flu.getFieldListId())).execute();
+  }
+
+  /**
+   * Records a version of the asset, numbered one more than its last; returns its id.
+   */
+  public String addAssetVersion(long internalId, String assetId, String contentId, String userName, String comment,
+                                String fieldValues)
+  {
+    return handle().createQuery("INSERT INTO asset_versions (catalog_id, asset_id, version_id, content_id, user_name, comment, field_values) " +
+                                "SELECT :id, :asset, coalesce(max(version_id), 0) + 1, :content, :user, :comment, :fields " +
+                                "FROM asset_versions WHERE catalog_id = :id AND asset_id = :asset RETURNING version_id")
+        .bind("id", internalId).bind("asset", assetId).bind("content", contentId).bind("user", userName)
+        .bind("comment", comment).bind("fields", fieldValues)
+        .map(StringColumnMapper.INSTANCE).first();
+  }
+
+  /**
+   * The asset's versions, oldest first.
+   */
+  public List<AssetVersionSummary> listAssetVersions(long internalId, String assetId)
+  {
+    return handle().createQuery("SELECT version_id, content_id, created, user_name, comment FROM asset_versions " +
+                                "WHERE catalog_id = :id AND asset_id = :asset ORDER BY version_id")
+        .bind("id", internalId).bind("asset", assetId)
+        .map((index, r, ctx) -> {
+          AssetVersionSummary v = new AssetVersionSummary();
+          v.setVersionId(r.getString("version_id"));
+          v.setContentId(r.getString("content_id"));
+          v.setTimestamp(r.getTimestamp("created").getTime());
+          v.setUser(r.getString("user_name"));
+          v.setComment(r.getString("comment"));
+          return v;
+        })
+        .list();
+  }
+
+  /**
+   * The field values recorded with the version (JSON), or null when the asset has no such
+   * version.
+   */
+  public String getAssetVersionFieldValues(long internalId, String assetId, String versionId)
+  {
+    return handle().createQuery("SELECT field_values FROM asset_versions " +
+                                "WHERE catalog_id = :id AND asset_id = :asset AND version_id::text = :version")
+        .bind("id", internalId).bind("asset", assetId).bind("version", versionId)
+        .map(StringColumnMapper.INSTANCE).first();
   }
 }

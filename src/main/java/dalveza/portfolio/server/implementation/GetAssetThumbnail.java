@@ -3,6 +3,7 @@ package dalveza.portfolio.server.implementation;
 import dalveza.portfolio.server.dto.Asset;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.util.ServerPreviewUtils;
+import dalveza.portfolio.server.vault.VaultAssets;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 
@@ -10,7 +11,7 @@ import java.util.Base64;
 
 /**
  * The JPEG thumbnail of an asset: the one kept in its document, else one made from its file
- * (and kept). Only the current content has a thumbnail, so a version id gives ItemNotFound.
+ * (and kept). A version's thumbnail is made from the version's content in the vault.
  */
 public class GetAssetThumbnail implements Invocable<byte[]> {
 
@@ -32,7 +33,7 @@ public class GetAssetThumbnail implements Invocable<byte[]> {
         if (assetId == null || assetId.isEmpty())
             throw new DamEspException(FaultCode.InvalidParameters, "invalid assetId: " + assetId);
         if (versionId != null && !versionId.isEmpty())
-            throw new DamEspException(FaultCode.ItemNotFound, "No version " + versionId + " of asset " + assetId);
+            return VaultAssets.getVersionThumbnail(catalogId, assetId, versionId);
 
         Asset asset = ServerPreviewUtils.getAsset(catalogId, assetId, ServerPreviewUtils.PATH_FIELD, ServerPreviewUtils.THUMBNAIL_FIELD);
         String thumbnail = asset.getSingleValueForName(ServerPreviewUtils.THUMBNAIL_FIELD);
