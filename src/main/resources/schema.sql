@@ -238,3 +238,23 @@ ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS audio_video_previews_enabled boole
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_resolution integer NOT NULL DEFAULT 0;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS limit_video_duration_enabled boolean NOT NULL DEFAULT false;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_duration integer NOT NULL DEFAULT 0;
+
+-- Task presets: the saved tasks of a catalog. A task's settings are kept as two arrays, the names
+-- and the values in the same order.
+CREATE TABLE IF NOT EXISTS task_presets (
+  id             bigserial PRIMARY KEY,
+  catalog_id     bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  name           text,
+  type           text NOT NULL,
+  setting_names  text[] NOT NULL,
+  setting_values text[] NOT NULL
+);
+
+-- The actions bound to triggers: on each event of the trigger's type in the preset's catalog,
+-- the task preset runs as a job of its owner over the event's assets.
+CREATE TABLE IF NOT EXISTS trigger_actions (
+  trigger_name text NOT NULL,
+  task_id      bigint NOT NULL REFERENCES task_presets (id) ON DELETE CASCADE,
+  owner        text NOT NULL,
+  PRIMARY KEY (trigger_name, task_id)
+);

@@ -24,6 +24,7 @@ public class PreferencesManager
       DEFAULTS.setProperty("admin.home", home + File.separator + "admin");
       DEFAULTS.setProperty("rti.enabled", "false");
       DEFAULTS.setProperty("rti.url", "http://127.0.0.1:19090");
+      DEFAULTS.setProperty("clarifai.url", "http://127.0.0.1:19093");
       DEFAULTS.setProperty("server.port", "8090");
    }
 

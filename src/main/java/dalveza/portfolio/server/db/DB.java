@@ -3,6 +3,7 @@ package dalveza.portfolio.server.db;
 import dalveza.esp.preferences.PreferencesManager;
 import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.mapper.UserJSONMapper;
+import dalveza.portfolio.server.dto.Action;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.Catalog;
@@ -26,6 +27,8 @@ import dalveza.portfolio.server.dto.MediaEngine;
 import dalveza.portfolio.server.dto.NestedValue;
 import dalveza.portfolio.server.dto.Role;
 import dalveza.portfolio.server.dto.SmartKeywordsSettings;
+import dalveza.portfolio.server.dto.Task;
+import dalveza.portfolio.server.dto.TaskType;
 import dalveza.portfolio.server.dto.UserCatalogInfo;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.server.dto.WatchFolder;
@@ -943,5 +946,128 @@ public class DB
                              "ON CONFLICT (catalog_id, user_guid, context) DO UPDATE SET field_list_id = :list")
         .bind("id", internalId).bind("user", userName).bind("context", flu.getContext())
         .bind("list", Long.parseLong(flu.getFieldListId())).execute();
+  }
+
+  /**
+   * The catalog's task presets, of the type when one is given, by name.
+   */
+  public List<Task> listTaskPresets(long internalId, TaskType type)
+  {
+    return handle().createQuery("SELECT t.id, c.guid, t.name, t.type, t.setting_names, t.setting_values FROM task_presets t " +
+                                "JOIN catalogs c ON c.id = t.catalog_id WHERE t.catalog_id = :id " +
+                                "AND (CAST(:type AS text) IS NULL OR t.type = :type) ORDER BY t.name, t.id")
+        .bind("id", internalId).bind("type", type == null ? null : type.name())
+        .map((index, r, ctx) -> taskPreset(r))
+        .list();
+  }
+
+  /**
+   * Null when there is no task preset with the id.
+   */
+  public Task getTaskPreset(String taskId)
+  {
+    return handle().createQuery("SELECT t.id, c.guid, t.name, t.type, t.setting_names, t.setting_values FROM task_presets t " +
+                                "JOIN catalogs c ON c.id = t.catalog_id WHERE t.id::text = :taskId")
+        .bind("taskId", taskId)
+        .map((index, r, ctx) -> taskPreset(r))
+        .first();
+  }
+
+  private static Task taskPreset(java.sql.ResultSet r) throws SQLException
+  {
+    Task task = new Task();
+    task.setTaskId(r.getString("id"));
+    task.setCatalogId(r.getString("guid"));
+    task.setName(r.getString("name"));
+    task.setType(TaskType.valueOf(r.getString("type")));
+    String[] names = (String[]) r.getArray("setting_names").getArray();
+    String[] values = (String[]) r.getArray("setting_values").getArray();
+    Attribute[] settings = new Attribute[names.length];
+    for (int i = 0; i < names.length; i++)
+      settings[i] = new Attribute(names[i], values[i]);
+    task.setSettings(settings);
+    return task;
+  }
+
+  /**
+   * Stores the task as a preset of the catalog; returns its id.
+   */
+  public String createTaskPreset(long internalId, Task task)
+  {
+    return handle().createQuery("INSERT INTO task_presets (catalog_id, name, type, setting_names, setting_values) " +
+                                "VALUES (:id, :name, :type, :names, :values) RETURNING id")
+        .bind("id", internalId).bind("name", task.getName()).bind("type", task.getType().name())
+        .bind("names", (Object) settingNames(task)).bind("values", (Object) settingValues(task))
+        .map(StringColumnMapper.INSTANCE).first();
+  }
+
+  /**
+   * Replaces the catalog's preset of the task's id with the task; false when it has none.
+   */
+  public boolean updateTaskPreset(long internalId, Task task)
+  {
+    return handle().createStatement("UPDATE task_presets SET name = :name, type = :type, setting_names = :names, " +
+                                    "setting_values = :values WHERE catalog_id = :id AND id::text = :taskId")
+        .bind("id", internalId).bind("taskId", task.getTaskId()).bind("name", task.getName())
+        .bind("type", task.getType().name())
+        .bind("names", (Object) settingNames(task)).bind("values", (Object) settingValues(task))
+        .execute() > 0;
+  }
+
+  /**
+   * Deletes the catalog's preset with the id, with the actions that run it; false when it has none.
+   */
+  public boolean deleteTaskPreset(long internalId, String taskId)
+  {
+    return handle().createStatement("DELETE FROM task_presets WHERE catalog_id = :id AND id::text = :taskId")
+        .bind("id", internalId).bind("taskId", taskId).execute() > 0;
+  }
+
+  private static String[] settingNames(Task task)
+  {
+    return Arrays.stream(task.getSettings()).map(Attribute::getName).toArray(String[]::new);
+  }
+
+  private static String[] settingValues(Task task)
+  {
+    return Arrays.stream(task.getSettings()).map(Attribute::getValue).toArray(String[]::new);
+  }
+
+  /**
+   * Binds the task preset to the trigger, run as the owner's; nothing changes when it is bound
+   * already.
+   */
+  public void addTriggerAction(String triggerName, String taskId, String owner)
+  {
+    handle().createStatement("INSERT INTO trigger_actions (trigger_name, task_id, owner) " +
+                             "SELECT :trigger, id, :owner FROM task_presets WHERE id::text = :taskId ON CONFLICT DO NOTHING")
+        .bind("trigger", triggerName).bind("taskId", taskId).bind("owner", owner).execute();
+  }
+
+  /**
+   * False when the task preset was not bound to the trigger.
+   */
+  public boolean removeTriggerAction(String triggerName, String taskId)
+  {
+    return handle().createStatement("DELETE FROM trigger_actions WHERE trigger_name = :trigger AND task_id::text = :taskId")
+        .bind("trigger", triggerName).bind("taskId", taskId).execute() > 0;
+  }
+
+  /**
+   * The actions bound to the trigger, by catalog and task preset.
+   */
+  public List<Action> getActionsForTrigger(String triggerName)
+  {
+    return handle().createQuery("SELECT c.guid, a.task_id, a.owner FROM trigger_actions a JOIN task_presets t ON t.id = a.task_id " +
+                                "JOIN catalogs c ON c.id = t.catalog_id WHERE a.trigger_name = :trigger ORDER BY c.guid, a.task_id")
+        .bind("trigger", triggerName)
+        .map((index, r, ctx) -> {
+          Action action = new Action();
+          action.setCatalogId(r.getString("guid"));
+          action.setTaskId(r.getString("task_id"));
+          action.setOwner(r.getString("owner"));
+          return action;
+        })
+        .list();
   }
 }

@@ -1,5 +1,7 @@
 package dalveza.portfolio.server.dto;
 
+import dalveza.esp.util.ISO8601;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -229,6 +231,42 @@ public class FieldDefinition
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * The value as it is stored in the field: trimmed, a whole number for Number, a number for
+	 * Decimal, an ISO 8601 date for DateTime, true or false for Boolean. Throws for an empty value
+	 * or one the field's type cannot hold. A null definition only trims.
+	 */
+	public static String normalizeAndValidateValue(FieldDefinition fieldDef, String value) throws Exception
+	{
+		String result = (value == null) ? "" : value.trim();
+		if ( result.isEmpty() )
+		{
+			throw new IllegalArgumentException("empty value");
+		}
+		switch (fieldDef == null ? 0 : fieldDef.getType())
+		{
+		case 1:
+			result = String.valueOf(Long.parseLong(result));
+			break;
+		case 2:
+			Double.parseDouble(result);
+			break;
+		case 3:
+			ISO8601.stringToDate(result);
+			break;
+		case 7:
+			if ( !result.equalsIgnoreCase("true") && !result.equalsIgnoreCase("false") )
+			{
+				throw new IllegalArgumentException("not a boolean: " + value);
+			}
+			result = result.toLowerCase();
+			break;
+		default:
+			break;
+		}
+		return result;
 	}
 
 	@Override

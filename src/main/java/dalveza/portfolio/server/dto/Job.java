@@ -18,9 +18,23 @@ public class Job
 	public final Semaphore completionSemaphore = new Semaphore(1);
 
 	private List<Task> tasks = new ArrayList<Task>();
+	private String description;
 
 	public Job()
 	{
+	}
+
+	/**
+	 * What the client calls the job; its status carries it.
+	 */
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public void setDescription(String description)
+	{
+		this.description = description;
 	}
 
 	public List<Task> getTasks()

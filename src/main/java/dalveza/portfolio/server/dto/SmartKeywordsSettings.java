@@ -1,6 +1,7 @@
 package dalveza.portfolio.server.dto;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A catalog's smart keyword settings: whether suggested keywords are on, how many are kept, the
@@ -8,6 +9,16 @@ import java.util.List;
  */
 public class SmartKeywordsSettings
 {
+	/**
+	 * The tagging service's model id for each engine name a catalog or task can choose.
+	 */
+	private static final Map<String, String> modelIdsByEngineName = Map.of("SK_ENGINE_GENERAL", "general");
+
+	/**
+	 * The engines whose model also tags video.
+	 */
+	private static final List<String> videoEngineNames = List.of("SK_ENGINE_GENERAL");
+
 	private boolean enabled;
 	private int numKeywords;
 	private float confidenceLevel;
@@ -66,5 +77,18 @@ public class SmartKeywordsSettings
 	public void setLanguages(List<String> languages)
 	{
 		this.languages = languages;
+	}
+
+	public static boolean doesModelSupportVideo(String engineName)
+	{
+		return videoEngineNames.contains(engineName);
+	}
+
+	/**
+	 * The service's model id for the engine, or null for an engine it does not know.
+	 */
+	public static String apiKeyForEngineName(String engineName)
+	{
+		return modelIdsByEngineName.get(engineName);
 	}
 }

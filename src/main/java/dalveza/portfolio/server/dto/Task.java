@@ -36,6 +36,7 @@ public class Task
 
 	private String taskId;
 	private String catalogId;
+	private String name;
 	private TaskType type;
 	private Attribute[] settings;
 
@@ -61,6 +62,19 @@ public class Task
 	public void setCatalogId(String catalogId)
 	{
 		this.catalogId = catalogId;
+	}
+
+	/**
+	 * The name of a task preset.
+	 */
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
 	}
 
 	public TaskType getType()

@@ -19,9 +19,15 @@ import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.NativeAgent;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.EnumSet;
+import java.util.Enumeration;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import org.slf4j.Logger;
 
@@ -227,5 +233,50 @@ public class ImplementationUtils
    */
   public static void shutdownIgnoreListManager()
   {
+  }
+
+  /**
+   * What a job's zip archive holds: how many files, and the name and length of the first.
+   */
+  public static class ArchiveInfo
+  {
+    public int nFilesInArchive;
+    public String firstFilename;
+    public long contentLengthOfFirstEntry;
+  }
+
+  /**
+   * UnexpectedError when the file is not a readable zip archive.
+   */
+  public static ArchiveInfo getArchiveInfo(File file) throws DamEspException
+  {
+    ArchiveInfo result = new ArchiveInfo();
+    try (ZipFile zip = new ZipFile(file))
+    {
+      result.nFilesInArchive = zip.size();
+      Enumeration<? extends ZipEntry> entries = zip.entries();
+      if (entries.hasMoreElements())
+      {
+        ZipEntry first = entries.nextElement();
+        result.firstFilename = first.getName();
+        result.contentLengthOfFirstEntry = first.getSize();
+      }
+    }
+    catch (IOException e)
+    {
+      throw new DamEspException(FaultCode.UnexpectedError, "cannot read archive " + file + ": " + e.getMessage(), e);
+    }
+    return result;
+  }
+
+  /**
+   * A Content-Disposition header value that offers the content as a file of that name: the name
+   * in ASCII (other characters as "_") and, for other clients, in UTF-8 (RFC 6266).
+   */
+  public static String makeDispositionHeaderForFilename(String filename)
+  {
+    String ascii = filename.replaceAll("[^\\x20-\\x7e]", "_").replace("\\", "_").replace("\"", "_");
+    String encoded = URLEncoder.encode(filename, StandardCharsets.UTF_8).replace("+", "%20");
+    return "attachment; filename=\"" + ascii + "\"; filename*=UTF-8''" + encoded;
   }
 }

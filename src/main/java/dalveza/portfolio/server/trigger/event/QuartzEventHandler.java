@@ -1,8 +1,16 @@
 package dalveza.portfolio.server.trigger.event;
 
 import dalveza.portfolio.server.db.DB;
+import dalveza.portfolio.server.dto.Action;
+import dalveza.portfolio.server.dto.AssetQuery;
+import dalveza.portfolio.server.dto.AssetQueryTerm;
+import dalveza.portfolio.server.dto.QueryOperator;
+import dalveza.portfolio.server.dto.Task;
+import dalveza.portfolio.server.implementation.RunJob;
 import dalveza.portfolio.server.scripting.ScriptManager;
 import dalveza.portfolio.util.event.Event;
+
+import java.util.Set;
 
 import org.quartz.Job;
 import org.quartz.JobDataMap;
@@ -16,8 +24,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Hands server events to the custom scripts on a Quartz worker thread, so the code that raised the
- * event does not wait for them. The server's shared scheduler must be running when initialize()
+ * Hands server events to the custom scripts, and runs the actions bound to the event's trigger,
+ * on a Quartz worker thread, so the code that raised the event does not wait for them. The server's shared scheduler must be running when initialize()
  * is called.
  */
 public class QuartzEventHandler
@@ -27,6 +35,11 @@ public class QuartzEventHandler
     private static final String kJobName = "event handler";
     private static final String kGroupName = "events";
     private static final String kEventKey = "event";
+
+    /**
+     * The events that have triggers, which actions can be bound to.
+     */
+    public static final Set<String> eventTypes = Set.of("ASSET_CATALOGED_EVENT", "METADATA_UPDATED_EVENT", "GALLERY_CHANGED_EVENT");
 
     private static Scheduler scheduler;
 
@@ -73,7 +86,14 @@ public class QuartzEventHandler
             Event e = (Event) context.getMergedJobDataMap().get(kEventKey);
             try
             {
-                ScriptManager.invokeScriptsForEvent(e);
+                try
+                {
+                    ScriptManager.invokeScriptsForEvent(e);
+                }
+                finally
+                {
+                    runActionsForEvent(e);
+                }
             }
             catch (Exception excp)
             {
@@ -85,5 +105,52 @@ public class QuartzEventHandler
                 DB.clearHandle();
             }
         }
+    }
+
+    /**
+     * Starts a job for each action bound to the event's trigger in the event's catalog: the
+     * action's task preset, as its owner's, over the asset the event is about (the gallery
+     * items, for a gallery change).
+     */
+    static void runActionsForEvent(Event e) throws Exception
+    {
+        String catalogId;
+        AssetQuery query;
+        if (e instanceof AssetCatalogedEvent)
+        {
+            catalogId = ((AssetCatalogedEvent) e).catalogId;
+            query = assetQuery(((AssetCatalogedEvent) e).assetId);
+        }
+        else if (e instanceof MetadataUpdatedEvent)
+        {
+            catalogId = ((MetadataUpdatedEvent) e).catalogId;
+            query = assetQuery(((MetadataUpdatedEvent) e).assetId);
+        }
+        else if (e instanceof GalleryChangedEvent)
+        {
+            catalogId = ((GalleryChangedEvent) e).getCatalogGuid();
+            query = ((GalleryChangedEvent) e).getAssetQuery();
+        }
+        else
+        {
+            return;
+        }
+        DB db = new DB();
+        for (Action action : db.getActionsForTrigger(e.getType()))
+        {
+            if (!action.getCatalogId().equals(catalogId))
+                continue;
+            dalveza.portfolio.server.dto.Job job = new dalveza.portfolio.server.dto.Job();
+            job.setDescription(e.getType());
+            job.setTasks(new Task[] { db.getTaskPreset(action.getTaskId()) });
+            new RunJob(null, catalogId, query, job).runJobUnchecked(action.getOwner());
+        }
+    }
+
+    private static AssetQuery assetQuery(String assetId)
+    {
+        AssetQuery query = new AssetQuery();
+        query.setQueryTerm(new AssetQueryTerm(QueryOperator.assetsById, null, new String[] { assetId }, null));
+        return query;
     }
 }
