@@ -16,4 +16,7 @@ fi
 if ! curl -s -o /dev/null http://127.0.0.1:19092/diagnostic-data; then
   nohup java stubs/TechSupport.java 19092 "$RUN/techsupport" > "$RUN/techsupport.out" 2>&1 &
 fi
+if ! curl -s -o /dev/null http://127.0.0.1:19093/v2/models/; then
+  nohup java stubs/ClarifAI.java 19093 > "$RUN/clarifai.out" 2>&1 &
+fi
 exec mvn -B jetty:run -Dserver.home="$RUN/server" -Dpreferences.file="$RUN/preferences.properties"
