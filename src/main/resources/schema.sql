@@ -266,3 +266,23 @@ CREATE TABLE IF NOT EXISTS asset_versions (
   field_values text NOT NULL,
   PRIMARY KEY (catalog_id, asset_id, version_id)
 );
+
+-- Task presets: the saved tasks of a catalog. A task's settings are kept as two arrays, the names
+-- and the values in the same order.
+CREATE TABLE IF NOT EXISTS task_presets (
+  id             bigserial PRIMARY KEY,
+  catalog_id     bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  name           text,
+  type           text NOT NULL,
+  setting_names  text[] NOT NULL,
+  setting_values text[] NOT NULL
+);
+
+-- The actions bound to triggers: on each event of the trigger's type in the preset's catalog,
+-- the task preset runs as a job of its owner over the event's assets.
+CREATE TABLE IF NOT EXISTS trigger_actions (
+  trigger_name text NOT NULL,
+  task_id      bigint NOT NULL REFERENCES task_presets (id) ON DELETE CASCADE,
+  owner        text NOT NULL,
+  PRIMARY KEY (trigger_name, task_id)
+);
