@@ -238,3 +238,8 @@ ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS audio_video_previews_enabled boole
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_resolution integer NOT NULL DEFAULT 0;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS limit_video_duration_enabled boolean NOT NULL DEFAULT false;
 ALTER TABLE catalogs ADD COLUMN IF NOT EXISTS max_video_duration integer NOT NULL DEFAULT 0;
+
+-- Ids of new galleries (galleries.guid holds them as text) and record ids of new assets (an
+-- asset's id in the search index).
+CREATE SEQUENCE IF NOT EXISTS gallery_ids;
+CREATE SEQUENCE IF NOT EXISTS asset_record_ids;

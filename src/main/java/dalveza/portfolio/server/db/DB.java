@@ -944,4 +944,81 @@ public class DB
         .bind("id", internalId).bind("user", userName).bind("context", flu.getContext())
         .bind("list", Long.parseLong(flu.getFieldListId())).execute();
   }
+
+  /**
+   * Stores a new gallery of the catalog; returns its id, a number.
+   */
+  public String createGallery(long internalId, Gallery g) throws DamEspException
+  {
+    return handle().createQuery("INSERT INTO galleries (guid, catalog_id, name, owner, type, access_type, saved_find) " +
+                                "VALUES (nextval('gallery_ids')::text, :id, :name, :owner, :type, :access, :find) RETURNING guid")
+        .bind("id", internalId).bind("name", g.getName()).bind("owner", g.getOwner()).bind("type", g.getType().name())
+        .bind("access", g.getAccessType().name()).bind("find", AssetQueryTerm.toXml(g.getSavedFind()))
+        .map(StringColumnMapper.INSTANCE).first();
+  }
+
+  public void updateGallery(long internalId, Gallery g) throws DamEspException
+  {
+    handle().createStatement("UPDATE galleries SET name = :name, owner = :owner, type = :type, access_type = :access, " +
+                             "saved_find = :find WHERE catalog_id = :id AND guid = :guid")
+        .bind("id", internalId).bind("guid", g.getGalleryId()).bind("name", g.getName()).bind("owner", g.getOwner())
+        .bind("type", g.getType().name()).bind("access", g.getAccessType().name())
+        .bind("find", AssetQueryTerm.toXml(g.getSavedFind())).execute();
+  }
+
+  public void deleteGallery(long internalId, String galleryId)
+  {
+    handle().createStatement("DELETE FROM galleries WHERE catalog_id = :id AND guid = :guid")
+        .bind("id", internalId).bind("guid", galleryId).execute();
+  }
+
+  /**
+   * Stores a new watch folder of the catalog; returns its id. A null synchronize is manual, a
+   * null scanContinuouslyForChanges false.
+   */
+  public String addWatchFolder(long internalId, WatchFolder f)
+  {
+    String id = handle().createQuery("INSERT INTO watch_folders (catalog_id, path) VALUES (:id, :path) RETURNING id")
+        .bind("id", internalId).bind("path", f.getPath()).map(StringColumnMapper.INSTANCE).first();
+    f.setWatchFolderId(id);
+    updateWatchFolder(internalId, f);
+    return id;
+  }
+
+  /**
+   * Stores the watch folder's settings (not its path).
+   */
+  public void updateWatchFolder(long internalId, WatchFolder f)
+  {
+    handle().createStatement("UPDATE watch_folders SET scan_continuously = :scan, synchronize = :sync, " +
+                             "sync_frequency_seconds = :frequency, sync_start_seconds = :start, " +
+                             "remove_missing_items = :remove, cataloging_options_id = :options " +
+                             "WHERE catalog_id = :id AND id = :folder")
+        .bind("id", internalId).bind("folder", Long.parseLong(f.getWatchFolderId()))
+        .bind("scan", Boolean.TRUE.equals(f.getScanContinuouslyForChanges()))
+        .bind("sync", (f.getSynchronize() == null ? WatchFolder.SyncOptions.manual : f.getSynchronize()).name())
+        .bind("frequency", f.getSyncFrequencyInSeconds()).bind("start", f.getSyncStartTimeInSecondsFromMidnight())
+        .bind("remove", f.getRemoveMissingItems()).bind("options", f.getCatalogingOptionsId())
+        .execute();
+  }
+
+  public void deleteWatchFolder(long internalId, String watchFolderId)
+  {
+    handle().createStatement("DELETE FROM watch_folders WHERE catalog_id = :id AND id = :folder")
+        .bind("id", internalId).bind("folder", Long.parseLong(watchFolderId)).execute();
+  }
+
+  public void setWatchFolderStatus(String watchFolderId, int status)
+  {
+    handle().createStatement("UPDATE watch_folders SET current_status = :status WHERE id = :folder")
+        .bind("folder", Long.parseLong(watchFolderId)).bind("status", status).execute();
+  }
+
+  /**
+   * A record id for a new asset, unique over all catalogs.
+   */
+  public long nextAssetRecordId()
+  {
+    return handle().createQuery("SELECT nextval('asset_record_ids')").map(LongColumnMapper.PRIMITIVE).first();
+  }
 }

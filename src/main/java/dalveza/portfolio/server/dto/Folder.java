@@ -1,12 +1,14 @@
 package dalveza.portfolio.server.dto;
 
 /**
- * A folder of a vault's folder tree. A folder with no subfolders has null subfolders.
+ * A folder of a vault's or a watch folder's folder tree. A folder with no subfolders has null
+ * subfolders. A watch folder's folders carry status flags (WatchFolderManager's flag bits).
  */
 public class Folder
 {
    private String name;
    private Folder[] subfolders;
+   private int flags;
 
    public String getName()
    {
@@ -26,5 +28,15 @@ public class Folder
    public void setSubfolders(Folder[] subfolders)
    {
       this.subfolders = subfolders;
+   }
+
+   public int getFlags()
+   {
+      return flags;
+   }
+
+   public void setFlags(int flags)
+   {
+      this.flags = flags;
    }
 }

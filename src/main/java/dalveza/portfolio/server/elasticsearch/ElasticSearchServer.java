@@ -61,7 +61,7 @@ public class ElasticSearchServer
     private static final String LOG_EVENTS_INDEX = "portfolio-log-events";
     private static final String EXTENSION_FIELD = "Extension Win";
     private static final int TOP_EXTENSIONS_COUNT = 10;
-    static final String GALLERIES_FIELD = "com.dalveza.portfolio.Galleries";
+    public static final String GALLERIES_FIELD = "com.dalveza.portfolio.Galleries";
     private static final String SYSTEM_FIELDS = "com.dalveza.portfolio.*";
 
     // Field definition type codes whose values compare as numbers or as dates.
@@ -249,6 +249,23 @@ public class ElasticSearchServer
         String path = "/" + indexForCatalog(catalogId) + "/_update/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true";
         if (send("POST", path, update) == null)
             throw new DamEspException(FaultCode.ItemNotFound, "No item found for id: " + assetId);
+    }
+
+    /**
+     * Writes a new asset document with these fields, searchable at once.
+     */
+    public static void addAsset(String catalogId, String assetId, Map<String, String[]> fields) throws DamEspException
+    {
+        String path = "/" + indexForCatalog(catalogId) + "/_doc/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true";
+        send("PUT", path, mapper.valueToTree(fields));
+    }
+
+    /**
+     * Removes the asset's document; an asset that is not there is left as it is.
+     */
+    public static void removeAsset(String catalogId, String assetId) throws DamEspException
+    {
+        send("DELETE", "/" + indexForCatalog(catalogId) + "/_doc/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true", null);
     }
 
     public static void addLogEvent(ObjectNode event) throws DamEspException
