@@ -286,3 +286,8 @@ CREATE TABLE IF NOT EXISTS trigger_actions (
   owner        text NOT NULL,
   PRIMARY KEY (trigger_name, task_id)
 );
+
+-- Ids of new galleries (galleries.guid holds them as text) and record ids of new assets (an
+-- asset's id in the search index).
+CREATE SEQUENCE IF NOT EXISTS gallery_ids;
+CREATE SEQUENCE IF NOT EXISTS asset_record_ids;
