@@ -165,3 +165,29 @@ CREATE TABLE IF NOT EXISTS watch_folders (
   cataloging_options_id  text,
   current_status         integer NOT NULL DEFAULT 0
 );
+
+-- Asset ids are record ids, unique in the server; the assets themselves are in the search index.
+CREATE SEQUENCE IF NOT EXISTS asset_record_ids;
+
+-- Metadata items of files (read by MetadataDefinitionMapper): label is the tag ("dc:subject"),
+-- the types are MetadataDefinitionMapper's codes.
+CREATE TABLE IF NOT EXISTS metadata_definitions (
+  id              bigserial PRIMARY KEY,
+  parent_id       bigint REFERENCES metadata_definitions (id) ON DELETE CASCADE,
+  display_name    text,
+  label           text NOT NULL,
+  metadata_type   integer NOT NULL,
+  data_type       integer NOT NULL DEFAULT 0,
+  multivalue_type integer NOT NULL DEFAULT 0,
+  is_editable     boolean NOT NULL DEFAULT true
+);
+
+-- Which metadata a catalog field is read from when a file is cataloged (mapping_type 'extract')
+-- and written to when its values are embedded ('embed'); lower priorities come first.
+CREATE TABLE IF NOT EXISTS metadata_mappings (
+  catalog_id             bigint NOT NULL REFERENCES catalogs (id) ON DELETE CASCADE,
+  internal_name          text NOT NULL,
+  metadata_definition_id bigint NOT NULL REFERENCES metadata_definitions (id) ON DELETE CASCADE,
+  mapping_type           text NOT NULL,
+  priority               integer NOT NULL DEFAULT 0
+);

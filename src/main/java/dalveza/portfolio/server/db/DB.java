@@ -1,6 +1,7 @@
 package dalveza.portfolio.server.db;
 
 import dalveza.esp.preferences.PreferencesManager;
+import dalveza.portfolio.server.db.mapper.MetadataDefinitionMapper;
 import dalveza.portfolio.server.db.mapper.UserJSONMapper;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.Attribute;
@@ -18,6 +19,7 @@ import dalveza.portfolio.server.dto.IdentityMappingEntry;
 import dalveza.portfolio.server.dto.IngestConfig;
 import dalveza.portfolio.server.dto.IngestField;
 import dalveza.portfolio.server.dto.MediaEngine;
+import dalveza.portfolio.server.dto.MetadataDefinition;
 import dalveza.portfolio.server.dto.NestedValue;
 import dalveza.portfolio.server.dto.Role;
 import dalveza.portfolio.server.dto.UserCatalogInfo;
@@ -626,4 +628,37 @@ public class DB
     }
     return result;
   }
+
+  /**
+   * A new asset id: the next record id, unique in the server.
+   */
+  public long nextAssetRecordId()
+  {
+    return handle().createQuery("SELECT nextval('asset_record_ids')").map(LongColumnMapper.PRIMITIVE).first();
+  }
+
+  /**
+   * The catalog's fields that have metadata of the mapping type ("extract" or "embed"), by field
+   * system name, each with its metadata definitions in priority order.
+   */
+  public Map<String, List<MetadataDefinition>> getFieldMetadataMappings(long internalId, String mappingType)
+  {
+    Map<String, List<MetadataDefinition>> result = new LinkedHashMap<String, List<MetadataDefinition>>();
+    MetadataDefinitionMapper mapper = new MetadataDefinitionMapper();
+    handle().createQuery("SELECT f.system_name, d.* FROM metadata_mappings m " +
+                         "JOIN field_definitions f ON f.catalog_id = m.catalog_id AND f.internal_name = m.internal_name " +
+                         "JOIN metadata_definitions d ON d.id = m.metadata_definition_id " +
+                         "WHERE m.catalog_id = :id AND m.mapping_type = :type ORDER BY m.priority, d.id")
+        .bind("id", internalId).bind("type", mappingType)
+        .map((index, r, ctx) -> {
+          String field = r.getString("system_name");
+          if (!result.containsKey(field))
+            result.put(field, new ArrayList<MetadataDefinition>());
+          result.get(field).add(mapper.map(index, r, ctx));
+          return field;
+        })
+        .list();
+    return result;
+  }
+
 }

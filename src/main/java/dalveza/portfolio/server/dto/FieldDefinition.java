@@ -1,6 +1,13 @@
 package dalveza.portfolio.server.dto;
 
+import dalveza.portfolio.util.CharacterEncodingUtils;
+import dalveza.portfolio.util.DamEspException;
+import dalveza.portfolio.util.DateUtils;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -213,6 +220,48 @@ public class FieldDefinition
 			return "boolean_value";
 		default:
 			return null;
+		}
+	}
+
+	/**
+	 * The value in the form it is stored for the field's type, or InvalidParameters when it is
+	 * not a value of that type: a Number is a whole number, a Decimal a decimal number, a DateTime
+	 * an ISO 8601 date-time (without a zone in the server's time zone), stored in UTC, or as its
+	 * day when the field shows no time; a Boolean is true or false. Text is kept in composed form.
+	 */
+	public static String normalizeAndValidateValue(FieldDefinition fd, String value) throws DamEspException
+	{
+		if ( value == null )
+		{
+			throw new DamEspException(FaultCode.InvalidParameters, "no value for field " + fd.getSystemName());
+		}
+		try
+		{
+			switch (fd.getType())
+			{
+			case 1:
+				return Long.toString(Long.parseLong(value.trim()));
+			case 2:
+				return new BigDecimal(value.trim()).toPlainString();
+			case 3:
+				Date date = DateUtils.stringToDate2(value);
+				return fd.isShowTime() ? DateUtils.dateWithMillisecondsToString(date, false)
+						: new SimpleDateFormat("yyyy-MM-dd").format(date);
+			case 7:
+				if ( !"true".equalsIgnoreCase(value.trim()) && !"false".equalsIgnoreCase(value.trim()) )
+				{
+					throw new IllegalArgumentException("not true or false");
+				}
+				return value.trim().toLowerCase();
+			default:
+				return CharacterEncodingUtils.normalizeForPersistence(value);
+			}
+		}
+		catch (IllegalArgumentException e)
+		{
+			// NumberFormatException is an IllegalArgumentException too
+			throw new DamEspException(FaultCode.InvalidParameters, "'" + value + "' is not a valid value for field "
+					+ fd.getSystemName());
 		}
 	}
 

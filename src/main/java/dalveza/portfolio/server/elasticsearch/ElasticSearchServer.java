@@ -23,14 +23,18 @@ import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.util.DamEspException;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -236,6 +240,19 @@ public class ElasticSearchServer
         return assets.length == 0 ? null : assets[0];
     }
 
+    /**
+     * Sets the named fields of one asset, keeping its others, searchable at once; ItemNotFound
+     * when the catalog has no such asset.
+     */
+    public static void updateAssetFields(String catalogId, String assetId, Map<String, String[]> fields) throws DamEspException
+    {
+        ObjectNode update = mapper.createObjectNode();
+        update.set("doc", mapper.valueToTree(fields));
+        String path = "/" + indexForCatalog(catalogId) + "/_update/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true";
+        if (send("POST", path, update) == null)
+            throw new DamEspException(FaultCode.ItemNotFound, "No item found for id: " + assetId);
+    }
+
     public static void addLogEvent(ObjectNode event) throws DamEspException
     {
         send("POST", "/" + LOG_EVENTS_INDEX + "/_doc", event);
@@ -269,6 +286,115 @@ public class ElasticSearchServer
         {
             throw new IllegalStateException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * Writes the asset's document with these fields, replacing any it had, searchable at once.
+     * The catalog's index is made from the catalog template when it is missing.
+     */
+    public static void putAsset(String catalogId, String assetId, Map<String, String[]> fields) throws DamEspException
+    {
+        send("PUT", "/" + indexForCatalog(catalogId) + "/_doc/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true",
+             mapper.valueToTree(fields));
+    }
+
+    /**
+     * Every asset the query selects (as getAssets does), with the fields named.
+     */
+    public static List<Asset> getAllAssets(String catalogId, AssetQuery query, Collection<String> fields,
+                                           String usernameLower) throws DamEspException
+    {
+        List<Asset> result = new ArrayList<Asset>();
+        AssetQueryResultOptions options = new AssetQueryResultOptions();
+        options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
+        options.setFieldNames(fields.toArray(new String[0]));
+        AssetQueryResults page;
+        do
+        {
+            options.setStartingIndex(result.size());
+            page = getAssets(catalogId, query, options, usernameLower);
+            result.addAll(Arrays.asList(page.getAssets()));
+        }
+        while (page.getAssets().length > 0 && result.size() < page.getTotalNumberOfAssets());
+        return result;
+    }
+
+    /**
+     * Removes the assets' documents; ids the catalog does not have are passed over.
+     */
+    public static void deleteAssets(String catalogId, Collection<String> assetIds) throws DamEspException
+    {
+        ObjectNode query = mapper.createObjectNode();
+        query.putObject("query").putObject("ids").set("values", mapper.valueToTree(assetIds));
+        send("POST", "/" + indexForCatalog(catalogId) + "/_delete_by_query?refresh=true&conflicts=proceed", query);
+    }
+
+    /**
+     * The values of the fields that start with the prefix, without regard to case, in order and
+     * each once (values that differ only in case count as one), at most max of them.
+     */
+    public static List<String> getCompletionTerms(String catalogId, Collection<String> fields, String prefix, int max)
+        throws DamEspException
+    {
+        StringBuilder regex = new StringBuilder();
+        for (char c : prefix.toCharArray())
+        {
+            if (Character.toLowerCase(c) != Character.toUpperCase(c))
+                regex.append('[').append(Character.toLowerCase(c)).append(Character.toUpperCase(c)).append(']');
+            else if (".?+*|{}[]()\"#@&<>~".indexOf(c) >= 0)
+                regex.append('\\').append(c);
+            else
+                regex.append(c);
+        }
+        regex.append(".*");
+        ObjectNode search = mapper.createObjectNode();
+        search.put("size", 0);
+        ObjectNode aggs = search.putObject("aggs");
+        int i = 0;
+        for (String field : fields)
+        {
+            ObjectNode terms = aggs.putObject("f" + i++).putObject("terms");
+            terms.put("field", field);
+            terms.put("include", regex.toString());
+            terms.put("size", max);
+        }
+        Set<String> values = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+        JsonNode answer = fields.isEmpty() ? null : send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
+        if (answer != null)
+        {
+            for (JsonNode agg : answer.path("aggregations"))
+            {
+                for (JsonNode bucket : agg.path("buckets"))
+                    values.add(bucket.path("key").asText());
+            }
+        }
+        List<String> result = new ArrayList<String>(values);
+        return result.size() > max ? result.subList(0, max) : result;
+    }
+
+    /**
+     * The log events of the type for the catalog whose timestamp is at or after from (any, for a
+     * null from), oldest first; events added just before the call are included.
+     */
+    public static List<JsonNode> getLogEvents(String type, String catalogId, String from) throws DamEspException
+    {
+        ObjectNode query = mapper.createObjectNode();
+        query.put("size", 10000);
+        ArrayNode filter = query.putObject("query").putObject("bool").putArray("filter");
+        filter.addObject().putObject("term").put("type", type);
+        filter.addObject().putObject("term").put("catalog_id", catalogId);
+        if (from != null)
+            filter.addObject().putObject("range").putObject("timestamp").put("gte", from);
+        query.putArray("sort").addObject().put("timestamp", "asc");
+        send("POST", "/" + LOG_EVENTS_INDEX + "/_refresh", null);
+        List<JsonNode> result = new ArrayList<JsonNode>();
+        JsonNode answer = send("POST", "/" + LOG_EVENTS_INDEX + "/_search", query);
+        if (answer != null)
+        {
+            for (JsonNode hit : answer.path("hits").path("hits"))
+                result.add(hit.path("_source"));
+        }
+        return result;
     }
 
     /**

@@ -46,6 +46,31 @@ public class ImplementationUtils
   }
 
   /**
+   * checkSessionId, then InsufficientPrivileges unless the session's user has the permission in
+   * the catalog.
+   */
+  public static SessionFactory.Session checkPermission(String sessionId, String catalogId, UserPermission permission) throws DamEspException
+  {
+    SessionFactory.Session session = checkSessionId(sessionId, catalogId);
+    if (!hasPermission(session, catalogId, permission))
+      throw new DamEspException(FaultCode.InsufficientPrivileges, permission + " required in catalog " + catalogId);
+    return session;
+  }
+
+  public static boolean hasPermission(SessionFactory.Session session, String catalogId, UserPermission permission) throws DamEspException
+  {
+    try
+    {
+      Set<UserPermission> perms = getPermissionSet(session, catalogId);
+      return perms != null && perms.contains(permission);
+    }
+    catch (EspException e)
+    {
+      throw DamEspException.damEspExceptionForEspException(e);
+    }
+  }
+
+  /**
    * Passes the server administrator and users who administer at least one catalog.
    */
   public static void checkIfAdminOrCatalogAdmin(String sessionId) throws DamEspException

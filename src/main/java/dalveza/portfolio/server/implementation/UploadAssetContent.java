@@ -1,0 +1,79 @@
+package dalveza.portfolio.server.implementation;
+
+import dalveza.portfolio.license.LicenseUtils;
+import dalveza.portfolio.server.cataloging.CatalogingUtils;
+import dalveza.portfolio.server.dto.FaultCode;
+import dalveza.portfolio.server.dto.UserPermission;
+import dalveza.portfolio.server.manager.Cache;
+import dalveza.portfolio.session.SessionFactory;
+import dalveza.portfolio.util.DamEspException;
+import dalveza.portfolio.util.Invocable;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * Stores an uploaded file in a catalog and catalogs it, with the values of its ingest fields.
+ * Returns the new asset's id.
+ */
+public class UploadAssetContent implements Invocable<String> {
+
+    /**
+     * What the upload is called and where it goes: the destination folder, or the watch folder
+     * and a folder below it (names joined by ':'), or neither for the default upload folder.
+     * ingestFields is a JSON array [{field, values[]}].
+     */
+    public static class UploadParameters {
+        public String filename;
+        public String destinationFolder;
+        public String watchFolderId;
+        public String relativeDestinationFolder;
+        public String ingestFields;
+    }
+
+    private String                sessionId;
+    private String                catalogId;
+    private UploadParameters      params;
+    private Map<String, String[]> fieldValues;
+    private InputStream           content;
+
+    /**
+     * @param fieldValues values of the new asset's fields, by field name, besides those of the
+     *        ingest fields; may be null
+     */
+    public UploadAssetContent(String sessionId, String catalogId, UploadParameters params,
+                              Map<String, String[]> fieldValues, InputStream content) {
+        this.sessionId   = sessionId;
+        this.catalogId   = catalogId;
+        this.params      = params;
+        this.fieldValues = fieldValues;
+        this.content     = content;
+    }
+
+    @Override
+    public String invoke() throws DamEspException {
+        ImplementationUtils.checkValidCatalog(catalogId);
+        SessionFactory.Session session = ImplementationUtils.checkPermission(sessionId, catalogId, UserPermission.addAsset);
+        if (params == null || content == null)
+            throw new DamEspException(FaultCode.InvalidParameters, "no file to upload");
+
+        Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
+        Map<String, String[]> ingestValues = CatalogingUtils.ingestFieldValues(info, params.ingestFields);
+        File target = CatalogingUtils.uploadDestination(info, params);
+
+        // No asset is added once the licence's asset cap is reached.
+        try {
+            if (LicenseUtils.isAssetCapReached())
+                throw new DamEspException(FaultCode.AssetCapExceeded, "The licensed number of assets has been reached");
+        } catch (DamEspException e) {
+            throw e;
+        } catch (Exception e) {
+            throw DamEspException.damEspExceptionForException(e);
+        }
+
+        if (fieldValues != null)
+            ingestValues.putAll(fieldValues);
+        return CatalogingUtils.storeAndCatalog(catalogId, target, content, ingestValues, session.getUserName());
+    }
+}
