@@ -27,7 +27,6 @@ import dalveza.portfolio.server.trigger.event.AssetCatalogedEvent;
 import dalveza.portfolio.server.trigger.event.QuartzEventHandler;
 import dalveza.portfolio.server.util.DtoUtils;
 import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.DateUtils;
 import dalveza.portfolio.util.NativeAgent;
 import dalveza.portfolio.util.PortfolioPath;
 
@@ -39,8 +38,8 @@ import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
+import java.time.Instant;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,7 +132,7 @@ public class CatalogingUtils
                 String[] stored = new String[values.length()];
                 for (int v = 0; v < stored.length; v++)
                 {
-                    stored[v] = FieldDefinition.normalizeAndValidateValue(fd, values.getString(v));
+                    stored[v] = storedValue(fd, values.getString(v));
                     DtoUtils.checkValueForPredefinedValues(fd, stored[v]);
                 }
                 result.put(name, stored);
@@ -276,7 +275,7 @@ public class CatalogingUtils
     /**
      * Makes the file an asset of the catalog and returns its id (a new record id). The asset's
      * document holds what the file shows (RID, Filename, Path, Directory Path, File Size, Created,
-     * Last Modified, Cataloged, Extension Win, MIME Type, and Width and Height of an image), the
+     * Last Modified, Cataloged, Extension Win (lower case), MIME Type, and Width and Height of an image), the
      * values of the catalog's fields that are extracted from the file's XMP, and the field values
      * given, which take precedence over the extracted ones. The cataloging is audited, the video
      * preview of a video or audio file is queued when the catalog makes such previews (the still
@@ -292,7 +291,7 @@ public class CatalogingUtils
         if (fieldValues != null)
             fields.putAll(fieldValues);
         fields.putAll(fileValues(assetId, file));
-        ElasticSearchServer.putAsset(catalogId, assetId, fields);
+        ElasticSearchServer.addAsset(catalogId, assetId, fields);
 
         Audit.recordAssetCataloged(catalogId, assetId, file.getName(), username);
         String extension = PortfolioPath.getExtensionFromFilename(file.getName());
@@ -333,7 +332,7 @@ public class CatalogingUtils
             values.put("Created", new String[] { date(attributes.creationTime().toMillis()) });
             values.put("Last Modified", new String[] { date(attributes.lastModifiedTime().toMillis()) });
             values.put("Cataloged", new String[] { date(System.currentTimeMillis()) });
-            values.put("Extension Win", new String[] { PortfolioPath.getExtensionFromFilename(name) });
+            values.put("Extension Win", new String[] { PortfolioPath.getExtensionFromFilename(name).toLowerCase() });
             values.put("MIME Type", new String[] { mimeType == null ? "application/octet-stream" : mimeType });
             try (ImageInputStream in = ImageIO.createImageInputStream(file))
             {
@@ -392,7 +391,7 @@ public class CatalogingUtils
                         {
                             try
                             {
-                                values.add(FieldDefinition.normalizeAndValidateValue(fd, value));
+                                values.add(storedValue(fd, value));
                             }
                             catch (DamEspException e)
                             {
@@ -415,8 +414,23 @@ public class CatalogingUtils
         return result;
     }
 
+    /**
+     * The value in the form the field stores it; InvalidParameters when the field cannot hold it.
+     */
+    private static String storedValue(FieldDefinition fd, String value) throws DamEspException
+    {
+        try
+        {
+            return FieldDefinition.normalizeAndValidateValue(fd, value);
+        }
+        catch (Exception e)
+        {
+            throw new DamEspException(FaultCode.InvalidParameters, "'" + value + "' is not a valid value for field " + fd.getSystemName());
+        }
+    }
+
     private static String date(long millis)
     {
-        return DateUtils.dateWithMillisecondsToString(new Date(millis), false);
+        return Instant.ofEpochMilli(millis).toString();
     }
 }

@@ -1,14 +1,10 @@
 package dalveza.portfolio.server.dto;
 
-import dalveza.portfolio.util.CharacterEncodingUtils;
-import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.DateUtils;
+import dalveza.esp.util.ISO8601;
 
-import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The definition of one catalog field. type is the field's data type code: 0 String, 1 Number,
@@ -30,6 +26,7 @@ public class FieldDefinition
 	private List<String> predefinedValues = new ArrayList<String>();
 	private List<NestedValue> nestedPredefinedValues = new ArrayList<NestedValue>();
 	private List<String> defaultValues = new ArrayList<String>();
+	private Map<String, String> localizedNames;
 
 	public FieldDefinition()
 	{
@@ -198,6 +195,19 @@ public class FieldDefinition
 	}
 
 	/**
+	 * The field's name by locale (e.g. de_DE), for system fields; null for others.
+	 */
+	public Map<String, String> getLocalizedNames()
+	{
+		return localizedNames;
+	}
+
+	public void setLocalizedNames(Map<String, String> localizedNames)
+	{
+		this.localizedNames = localizedNames;
+	}
+
+	/**
 	 * The value column for a data type code, or null when fields of that type cannot be used
 	 * that way. Text blocks can be searched but not sorted; pictures and unknown types neither.
 	 */
@@ -224,45 +234,39 @@ public class FieldDefinition
 	}
 
 	/**
-	 * The value in the form it is stored for the field's type, or InvalidParameters when it is
-	 * not a value of that type: a Number is a whole number, a Decimal a decimal number, a DateTime
-	 * an ISO 8601 date-time (without a zone in the server's time zone), stored in UTC, or as its
-	 * day when the field shows no time; a Boolean is true or false. Text is kept in composed form.
+	 * The value as it is stored in the field: trimmed, a whole number for Number, a number for
+	 * Decimal, an ISO 8601 date for DateTime, true or false for Boolean. Throws for an empty value
+	 * or one the field's type cannot hold. A null definition only trims.
 	 */
-	public static String normalizeAndValidateValue(FieldDefinition fd, String value) throws DamEspException
+	public static String normalizeAndValidateValue(FieldDefinition fieldDef, String value) throws Exception
 	{
-		if ( value == null )
+		String result = (value == null) ? "" : value.trim();
+		if ( result.isEmpty() )
 		{
-			throw new DamEspException(FaultCode.InvalidParameters, "no value for field " + fd.getSystemName());
+			throw new IllegalArgumentException("empty value");
 		}
-		try
+		switch (fieldDef == null ? 0 : fieldDef.getType())
 		{
-			switch (fd.getType())
+		case 1:
+			result = String.valueOf(Long.parseLong(result));
+			break;
+		case 2:
+			Double.parseDouble(result);
+			break;
+		case 3:
+			ISO8601.stringToDate(result);
+			break;
+		case 7:
+			if ( !result.equalsIgnoreCase("true") && !result.equalsIgnoreCase("false") )
 			{
-			case 1:
-				return Long.toString(Long.parseLong(value.trim()));
-			case 2:
-				return new BigDecimal(value.trim()).toPlainString();
-			case 3:
-				Date date = DateUtils.stringToDate2(value);
-				return fd.isShowTime() ? DateUtils.dateWithMillisecondsToString(date, false)
-						: new SimpleDateFormat("yyyy-MM-dd").format(date);
-			case 7:
-				if ( !"true".equalsIgnoreCase(value.trim()) && !"false".equalsIgnoreCase(value.trim()) )
-				{
-					throw new IllegalArgumentException("not true or false");
-				}
-				return value.trim().toLowerCase();
-			default:
-				return CharacterEncodingUtils.normalizeForPersistence(value);
+				throw new IllegalArgumentException("not a boolean: " + value);
 			}
+			result = result.toLowerCase();
+			break;
+		default:
+			break;
 		}
-		catch (IllegalArgumentException e)
-		{
-			// NumberFormatException is an IllegalArgumentException too
-			throw new DamEspException(FaultCode.InvalidParameters, "'" + value + "' is not a valid value for field "
-					+ fd.getSystemName());
-		}
+		return result;
 	}
 
 	@Override

@@ -21,20 +21,21 @@ import dalveza.portfolio.server.dto.SortOptions;
 import dalveza.portfolio.server.manager.Cache;
 import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.util.DamEspException;
+import dalveza.portfolio.util.DateUtils;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
+import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.TreeSet;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -44,6 +45,8 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -63,7 +66,7 @@ public class ElasticSearchServer
     private static final String LOG_EVENTS_INDEX = "portfolio-log-events";
     private static final String EXTENSION_FIELD = "Extension Win";
     private static final int TOP_EXTENSIONS_COUNT = 10;
-    static final String GALLERIES_FIELD = "com.dalveza.portfolio.Galleries";
+    public static final String GALLERIES_FIELD = "com.dalveza.portfolio.Galleries";
     private static final String SYSTEM_FIELDS = "com.dalveza.portfolio.*";
 
     // Field definition type codes whose values compare as numbers or as dates.
@@ -156,6 +159,69 @@ public class ElasticSearchServer
             for (JsonNode bucket : answer.path("aggregations").path("extensions").path("buckets"))
                 result.put(bucket.path("key").asText(), bucket.path("doc_count").asLong());
         }
+        return result;
+    }
+
+    /**
+     * The values of the fields that start with the prefix, without regard to case, in order and
+     * each once (values that differ only in case count as one), at most max of them.
+     */
+    public static List<String> getCompletionTerms(String catalogId, List<String> fields, String prefix, int max)
+        throws DamEspException
+    {
+        StringBuilder regex = new StringBuilder();
+        for (char c : prefix.toCharArray())
+        {
+            if (Character.toLowerCase(c) != Character.toUpperCase(c))
+                regex.append('[').append(Character.toLowerCase(c)).append(Character.toUpperCase(c)).append(']');
+            else if (".?+*|{}[]()\"#@&<>~".indexOf(c) >= 0)
+                regex.append('\\').append(c);
+            else
+                regex.append(c);
+        }
+        regex.append(".*");
+        ObjectNode search = mapper.createObjectNode();
+        search.put("size", 0);
+        ObjectNode aggs = search.putObject("aggs");
+        for (int i = 0; i < fields.size(); i++)
+        {
+            ObjectNode terms = aggs.putObject("f" + i).putObject("terms");
+            terms.put("field", fields.get(i));
+            terms.put("include", regex.toString());
+            terms.put("size", max);
+        }
+        Set<String> values = new java.util.TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+        JsonNode answer = fields.isEmpty() ? null : send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
+        if (answer != null)
+        {
+            for (JsonNode agg : answer.path("aggregations"))
+            {
+                for (JsonNode bucket : agg.path("buckets"))
+                    values.add(bucket.path("key").asText());
+            }
+        }
+        List<String> result = new ArrayList<String>(values);
+        return result.size() > max ? result.subList(0, max) : result;
+    }
+
+    /**
+     * Every asset the query selects (as getAssets does), with the fields named.
+     */
+    public static List<Asset> getAllAssets(String catalogId, AssetQuery query, List<String> fields, String usernameLower)
+        throws DamEspException
+    {
+        List<Asset> result = new ArrayList<Asset>();
+        AssetQueryResultOptions options = new AssetQueryResultOptions();
+        options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
+        options.setFieldNames(fields.toArray(new String[0]));
+        AssetQueryResults page;
+        do
+        {
+            options.setStartingIndex(result.size());
+            page = getAssets(catalogId, query, options, usernameLower);
+            result.addAll(Arrays.asList(page.getAssets()));
+        }
+        while (page.getAssets().length > 0 && result.size() < page.getTotalNumberOfAssets());
         return result;
     }
 
@@ -253,6 +319,23 @@ public class ElasticSearchServer
             throw new DamEspException(FaultCode.ItemNotFound, "No item found for id: " + assetId);
     }
 
+    /**
+     * Writes a new asset document with these fields, searchable at once.
+     */
+    public static void addAsset(String catalogId, String assetId, Map<String, String[]> fields) throws DamEspException
+    {
+        String path = "/" + indexForCatalog(catalogId) + "/_doc/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true";
+        send("PUT", path, mapper.valueToTree(fields));
+    }
+
+    /**
+     * Removes the asset's document; an asset that is not there is left as it is.
+     */
+    public static void removeAsset(String catalogId, String assetId) throws DamEspException
+    {
+        send("DELETE", "/" + indexForCatalog(catalogId) + "/_doc/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true", null);
+    }
+
     public static void addLogEvent(ObjectNode event) throws DamEspException
     {
         send("POST", "/" + LOG_EVENTS_INDEX + "/_doc", event);
@@ -289,110 +372,114 @@ public class ElasticSearchServer
     }
 
     /**
-     * Writes the asset's document with these fields, replacing any it had, searchable at once.
-     * The catalog's index is made from the catalog template when it is missing.
+     * The log events of the type (e.g. "netpublish,download") from startDate to endDate (ISO 8601;
+     * a date without a time stands for its whole day in the server's time zone) whose fields
+     * equal the criteria (may be null), oldest first when sortByTimestamp. Events added just
+     * before the call are included. InvalidParameters for a missing or unreadable date.
      */
-    public static void putAsset(String catalogId, String assetId, Map<String, String[]> fields) throws DamEspException
+    public static List<ObjectNode> getLogEvents(String type, String startDate, String endDate, Map<String, String> criteria,
+                                                boolean sortByTimestamp) throws DamEspException
     {
-        send("PUT", "/" + indexForCatalog(catalogId) + "/_doc/" + URLEncoder.encode(assetId, StandardCharsets.UTF_8) + "?refresh=true",
-             mapper.valueToTree(fields));
-    }
-
-    /**
-     * Every asset the query selects (as getAssets does), with the fields named.
-     */
-    public static List<Asset> getAllAssets(String catalogId, AssetQuery query, Collection<String> fields,
-                                           String usernameLower) throws DamEspException
-    {
-        List<Asset> result = new ArrayList<Asset>();
-        AssetQueryResultOptions options = new AssetQueryResultOptions();
-        options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
-        options.setFieldNames(fields.toArray(new String[0]));
-        AssetQueryResults page;
-        do
+        ObjectNode search = mapper.createObjectNode();
+        search.put("size", 1000);
+        ArrayNode filter = search.putObject("query").putObject("bool").putArray("filter");
+        filter.addObject().putObject("term").put("type", type);
+        ObjectNode range = filter.addObject().putObject("range").putObject("timestamp");
+        range.put("gte", instant(startDate, "startingDate", false));
+        range.put("lt", instant(endDate, "endingDate", true));
+        if (criteria != null)
         {
-            options.setStartingIndex(result.size());
-            page = getAssets(catalogId, query, options, usernameLower);
-            result.addAll(Arrays.asList(page.getAssets()));
+            for (Map.Entry<String, String> c : criteria.entrySet())
+                filter.addObject().putObject("term").put(c.getKey(), c.getValue());
         }
-        while (page.getAssets().length > 0 && result.size() < page.getTotalNumberOfAssets());
+        search.putArray("sort").add(sortByTimestamp ? "timestamp" : "_doc");
+
+        List<ObjectNode> result = new ArrayList<ObjectNode>();
+        send("POST", "/" + LOG_EVENTS_INDEX + "/_refresh", null);
+        JsonNode answer = send("POST", "/" + LOG_EVENTS_INDEX + "/_search?scroll=1m", search);
+        while (answer != null && answer.path("hits").path("hits").size() > 0)
+        {
+            for (JsonNode hit : answer.path("hits").path("hits"))
+                result.add((ObjectNode) hit.path("_source"));
+            ObjectNode next = mapper.createObjectNode();
+            next.put("scroll", "1m");
+            next.put("scroll_id", answer.path("_scroll_id").asText());
+            answer = send("POST", "/_search/scroll", next);
+        }
+        if (answer != null && answer.has("_scroll_id"))
+        {
+            ObjectNode scroll = mapper.createObjectNode();
+            scroll.put("scroll_id", answer.path("_scroll_id").asText());
+            send("DELETE", "/_search/scroll", scroll);
+        }
         return result;
     }
 
     /**
-     * Removes the assets' documents; ids the catalog does not have are passed over.
+     * The date as epoch milliseconds: a date without a time is its day's start. With end, just
+     * after it (the next day's start for a date without a time), for a range that ends before it.
      */
-    public static void deleteAssets(String catalogId, Collection<String> assetIds) throws DamEspException
+    private static long instant(String date, String name, boolean end) throws DamEspException
     {
-        ObjectNode query = mapper.createObjectNode();
-        query.putObject("query").putObject("ids").set("values", mapper.valueToTree(assetIds));
-        send("POST", "/" + indexForCatalog(catalogId) + "/_delete_by_query?refresh=true&conflicts=proceed", query);
+        try
+        {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(DateUtils.stringToDate2(date));
+            if (end && date.indexOf('T') < 0)
+                cal.add(Calendar.DATE, 1);
+            else if (end)
+                cal.add(Calendar.MILLISECOND, 1);
+            return cal.getTimeInMillis();
+        }
+        catch (IllegalArgumentException e)
+        {
+            throw new DamEspException(FaultCode.InvalidParameters, name + ": " + e.getMessage());
+        }
     }
 
     /**
-     * The values of the fields that start with the prefix, without regard to case, in order and
-     * each once (values that differ only in case count as one), at most max of them.
+     * The field's most common values in the catalog, at most maxRows, as [{value, count}] by
+     * count; a value that is also in the field's suggested twin (SuggestedKeywords for Keywords,
+     * where smart keywords go) has smart true. InvalidParameters unless maxRows is positive.
      */
-    public static List<String> getCompletionTerms(String catalogId, Collection<String> fields, String prefix, int max)
-        throws DamEspException
+    public static JSONArray getAssetCountsForField(String catalogId, String fieldName, int maxRows) throws DamEspException
     {
-        StringBuilder regex = new StringBuilder();
-        for (char c : prefix.toCharArray())
-        {
-            if (Character.toLowerCase(c) != Character.toUpperCase(c))
-                regex.append('[').append(Character.toLowerCase(c)).append(Character.toUpperCase(c)).append(']');
-            else if (".?+*|{}[]()\"#@&<>~".indexOf(c) >= 0)
-                regex.append('\\').append(c);
-            else
-                regex.append(c);
-        }
-        regex.append(".*");
+        if (maxRows <= 0)
+            throw new DamEspException(FaultCode.InvalidParameters, "maxRows must be positive");
         ObjectNode search = mapper.createObjectNode();
         search.put("size", 0);
-        ObjectNode aggs = search.putObject("aggs");
-        int i = 0;
-        for (String field : fields)
-        {
-            ObjectNode terms = aggs.putObject("f" + i++).putObject("terms");
-            terms.put("field", field);
-            terms.put("include", regex.toString());
-            terms.put("size", max);
-        }
-        Set<String> values = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
-        JsonNode answer = fields.isEmpty() ? null : send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
-        if (answer != null)
-        {
-            for (JsonNode agg : answer.path("aggregations"))
-            {
-                for (JsonNode bucket : agg.path("buckets"))
-                    values.add(bucket.path("key").asText());
-            }
-        }
-        List<String> result = new ArrayList<String>(values);
-        return result.size() > max ? result.subList(0, max) : result;
-    }
+        ObjectNode terms = search.putObject("aggs").putObject("values").putObject("terms");
+        terms.put("field", fieldName);
+        terms.put("size", maxRows);
+        terms.putArray("order").add(mapper.createObjectNode().put("_count", "desc")).add(mapper.createObjectNode().put("_key", "asc"));
 
-    /**
-     * The log events of the type for the catalog whose timestamp is at or after from (any, for a
-     * null from), oldest first; events added just before the call are included.
-     */
-    public static List<JsonNode> getLogEvents(String type, String catalogId, String from) throws DamEspException
-    {
-        ObjectNode query = mapper.createObjectNode();
-        query.put("size", 10000);
-        ArrayNode filter = query.putObject("query").putObject("bool").putArray("filter");
-        filter.addObject().putObject("term").put("type", type);
-        filter.addObject().putObject("term").put("catalog_id", catalogId);
-        if (from != null)
-            filter.addObject().putObject("range").putObject("timestamp").put("gte", from);
-        query.putArray("sort").addObject().put("timestamp", "asc");
-        send("POST", "/" + LOG_EVENTS_INDEX + "/_refresh", null);
-        List<JsonNode> result = new ArrayList<JsonNode>();
-        JsonNode answer = send("POST", "/" + LOG_EVENTS_INDEX + "/_search", query);
-        if (answer != null)
+        JSONArray result = new JSONArray();
+        String index = "/" + indexForCatalog(catalogId) + "/_search";
+        JsonNode answer = send("POST", index, search);
+        if (answer == null || answer.path("aggregations").path("values").path("buckets").size() == 0)
+            return result; // no index yet, or no values
+        ArrayNode values = mapper.createArrayNode();
+        for (JsonNode bucket : answer.path("aggregations").path("values").path("buckets"))
+            values.add(bucket.path("key").asText());
+
+        ObjectNode smartSearch = mapper.createObjectNode();
+        smartSearch.put("size", 0);
+        ObjectNode smartTerms = smartSearch.putObject("aggs").putObject("smart").putObject("terms");
+        smartTerms.put("field", "Suggested" + fieldName);
+        smartTerms.put("size", values.size());
+        smartTerms.set("include", values);
+        Set<String> smart = new HashSet<String>();
+        for (JsonNode bucket : send("POST", index, smartSearch).path("aggregations").path("smart").path("buckets"))
+            smart.add(bucket.path("key").asText());
+
+        for (JsonNode bucket : answer.path("aggregations").path("values").path("buckets"))
         {
-            for (JsonNode hit : answer.path("hits").path("hits"))
-                result.add(hit.path("_source"));
+            JSONObject row = new JSONObject();
+            row.put("value", bucket.path("key").asText());
+            row.put("count", bucket.path("doc_count").asInt());
+            if (smart.contains(bucket.path("key").asText()))
+                row.put("smart", true);
+            result.put(row);
         }
         return result;
     }

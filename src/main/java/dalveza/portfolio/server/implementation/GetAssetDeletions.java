@@ -8,13 +8,17 @@ import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.DateUtils;
 import dalveza.portfolio.util.Invocable;
 
+import java.util.Collections;
+import java.util.Date;
+
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
 
 /**
- * The assets removed from a catalog since a date (ISO 8601; all that the audit keeps when none),
- * oldest first, as the audit recorded them: [{assetId, filename, username, timestamp}].
+ * The assets removed from a catalog since a date (ISO 8601, InvalidParameters otherwise; all that
+ * the audit keeps when none), oldest first, as the audit recorded them: [{assetId, filename,
+ * username, timestamp}].
  */
 public class GetAssetDeletions implements Invocable<JSONArray> {
 
@@ -32,17 +36,12 @@ public class GetAssetDeletions implements Invocable<JSONArray> {
     public JSONArray invoke() throws DamEspException {
         ImplementationUtils.checkValidCatalog(catalogId);
         ImplementationUtils.checkSessionId(sessionId, catalogId);
-        String from = null;
-        if (sinceDate != null) {
-            try {
-                from = DateUtils.dateWithMillisecondsToString(DateUtils.stringToDate2(sinceDate), false);
-            } catch (IllegalArgumentException e) {
-                throw new DamEspException(FaultCode.InvalidParameters, "sinceDate is not an ISO 8601 date: " + sinceDate);
-            }
-        }
+        String from = (sinceDate == null) ? "1970-01-01T00:00:00Z" : sinceDate;
+        String now = DateUtils.dateWithMillisecondsToString(new Date(), false);
         JSONArray result = new JSONArray();
         try {
-            for (JsonNode event : ElasticSearchServer.getLogEvents("audit,asset,deleted", catalogId, from)) {
+            for (JsonNode event : ElasticSearchServer.getLogEvents("audit,asset,deleted", from, now,
+                                                                   Collections.singletonMap("catalog_id", catalogId), true)) {
                 for (JsonNode asset : event.path("assets")) {
                     JSONObject deletion = new JSONObject();
                     deletion.put("assetId", asset.path("asset_id").asText());

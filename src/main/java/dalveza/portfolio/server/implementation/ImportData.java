@@ -106,7 +106,7 @@ public class ImportData implements Invocable<Integer> {
                                                                      values.toArray(new String[0]));
                     try {
                         DtoUtils.validateFieldValuesChange(change, fields[i]);
-                    } catch (DamEspException e) {
+                    } catch (Exception e) {
                         throw new DamEspException(FaultCode.InvalidParameters, "line " + (n + 1) + ": " + e.getMessage());
                     }
                     changes.add(change);

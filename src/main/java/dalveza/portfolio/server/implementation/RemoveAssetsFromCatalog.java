@@ -74,7 +74,8 @@ public class RemoveAssetsFromCatalog implements Invocable<Integer> {
                 log.warn("Could not delete " + path + " of asset " + asset.getAssetId());
         }
         if (!removed.isEmpty()) {
-            ElasticSearchServer.deleteAssets(catalogId, removed.keySet());
+            for (String assetId : removed.keySet())
+                ElasticSearchServer.removeAsset(catalogId, assetId);
             Audit.recordAssetsDeleted(catalogId, removed, session.getUserName());
         }
         return locked;

@@ -17,13 +17,12 @@ import dalveza.portfolio.server.usage.UsageUtils;
 import dalveza.portfolio.server.util.DtoUtils;
 import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.DateUtils;
 import dalveza.portfolio.util.Invocable;
 
 import java.io.File;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -79,13 +78,20 @@ public class UpdateAssetFieldValues implements Invocable<Void> {
             throw new DamEspException(FaultCode.InvalidParameters, "no field values changes given");
 
         Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
-        Set<String> fields = new HashSet<String>(Arrays.asList("Filename", "Path"));
+        List<String> fields = new ArrayList<String>(Arrays.asList("Filename", "Path"));
         for (FieldValuesChange change : changes) {
             FieldDefinition fd = info.fieldDefinitionMap.get(change.getFieldName());
             if (fd == null)
                 throw new DamEspException(FaultCode.InvalidParameters, "could not find field matching name \"" + change.getFieldName() + "\"");
-            DtoUtils.validateFieldValuesChange(change, fd);
-            fields.add(fd.getSystemName());
+            try {
+                DtoUtils.validateFieldValuesChange(change, fd);
+            } catch (DamEspException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new DamEspException(FaultCode.InvalidParameters, e.getMessage());
+            }
+            if (!fields.contains(fd.getSystemName()))
+                fields.add(fd.getSystemName());
         }
         UsageUtils.logUpdateAssetFieldValues(catalogId, assetQuery, changes);
 
@@ -206,9 +212,10 @@ public class UpdateAssetFieldValues implements Invocable<Void> {
             for (String value : values) {
                 try {
                     result.add(FieldDefinition.normalizeAndValidateValue(fd, value));
-                } catch (DamEspException e) {
+                } catch (Exception e) {
                     if (!existing)
-                        throw e;
+                        throw new DamEspException(FaultCode.InvalidParameters, "'" + value + "' is not a valid value for field "
+                                                  + fd.getSystemName());
                     result.add(value);
                 }
             }
@@ -243,7 +250,7 @@ public class UpdateAssetFieldValues implements Invocable<Void> {
 
         Map<String, String[]> fileFields = new LinkedHashMap<String, String[]>();
         fileFields.put("File Size", new String[] { String.valueOf(file.length()) });
-        fileFields.put("Last Modified", new String[] { DateUtils.dateWithMillisecondsToString(new Date(file.lastModified()), false) });
+        fileFields.put("Last Modified", new String[] { Instant.ofEpochMilli(file.lastModified()).toString() });
         ElasticSearchServer.updateAssetFields(info.catalogGuid, asset.getAssetId(), fileFields);
     }
 }

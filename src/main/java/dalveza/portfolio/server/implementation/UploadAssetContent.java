@@ -10,6 +10,8 @@ import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -35,19 +37,19 @@ public class UploadAssetContent implements Invocable<String> {
     private String                sessionId;
     private String                catalogId;
     private UploadParameters      params;
-    private Map<String, String[]> fieldValues;
+    private File                  contentFile;
     private InputStream           content;
 
     /**
-     * @param fieldValues values of the new asset's fields, by field name, besides those of the
-     *        ingest fields; may be null
+     * @param contentFile a file on this server to read the content from instead of the stream;
+     *        may be null
      */
     public UploadAssetContent(String sessionId, String catalogId, UploadParameters params,
-                              Map<String, String[]> fieldValues, InputStream content) {
+                              File contentFile, InputStream content) {
         this.sessionId   = sessionId;
         this.catalogId   = catalogId;
         this.params      = params;
-        this.fieldValues = fieldValues;
+        this.contentFile = contentFile;
         this.content     = content;
     }
 
@@ -55,7 +57,7 @@ public class UploadAssetContent implements Invocable<String> {
     public String invoke() throws DamEspException {
         ImplementationUtils.checkValidCatalog(catalogId);
         SessionFactory.Session session = ImplementationUtils.checkPermission(sessionId, catalogId, UserPermission.addAsset);
-        if (params == null || content == null)
+        if (params == null || (content == null && contentFile == null))
             throw new DamEspException(FaultCode.InvalidParameters, "no file to upload");
 
         Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
@@ -72,8 +74,12 @@ public class UploadAssetContent implements Invocable<String> {
             throw DamEspException.damEspExceptionForException(e);
         }
 
-        if (fieldValues != null)
-            ingestValues.putAll(fieldValues);
-        return CatalogingUtils.storeAndCatalog(catalogId, target, content, ingestValues, session.getUserName());
+        try (InputStream in = (contentFile != null) ? new FileInputStream(contentFile) : content) {
+            return CatalogingUtils.storeAndCatalog(catalogId, target, in, ingestValues, session.getUserName());
+        } catch (DamEspException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new DamEspException(FaultCode.FileNotFound, "Cannot read the uploaded content: " + e.getMessage(), e);
+        }
     }
 }

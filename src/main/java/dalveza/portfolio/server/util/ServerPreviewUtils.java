@@ -169,11 +169,17 @@ public class ServerPreviewUtils extends PreviewUtils
 	 */
 	public static byte[] createThumbnail(String catalogId, String assetId, String path) throws Exception
 	{
-		int size = new DB().getCatalogingOptions(Cache.getCachedCatalogInfo(catalogId).internalId).getThumbnailSize();
-		byte[] jpeg = toJpeg(readImage(new File(path)), size > 0 ? size : kDefaultThumbnailSize, kDefaultJpegQuality);
+		byte[] jpeg = makeThumbnail(catalogId, path);
 		ElasticSearchServer.updateAssetFields(catalogId, assetId,
 				Collections.singletonMap(THUMBNAIL_FIELD, new String[] { Base64.getEncoder().encodeToString(jpeg) }));
 		return jpeg;
+	}
+
+	/** A thumbnail of the file at path, as large as the catalog's thumbnail size. */
+	public static byte[] makeThumbnail(String catalogId, String path) throws Exception
+	{
+		int size = new DB().getCatalogingOptions(Cache.getCachedCatalogInfo(catalogId).internalId).getThumbnailSize();
+		return toJpeg(readImage(new File(path)), size > 0 ? size : kDefaultThumbnailSize, kDefaultJpegQuality);
 	}
 
 	/**

@@ -98,10 +98,10 @@ public class UpdateAssetFieldValuesTest
             + "{operator: 'equalValue', field: 'Keywords', values: ['dog']}, {operator: 'assetsNotHavingId', values: ['5']}]}}, changes: ["
             + "{action: 'add', field: 'Keywords', newValues: ['pet', 'dog']},"
             + "{action: 'delete', field: 'Keywords', existingValues: ['cat']},"
-            + "{action: 'append', field: 'Caption', newValues: [' there']},"
+            + "{action: 'append', field: 'Caption', newValues: ['!']},"
             + "{action: 'replaceAllValues', field: 'Rating', newValues: ['05']}]}");
         assertArrayEquals(new String[] {"dog", "pet"}, asset("1").getAttributes().get("Keywords"));
-        assertEquals("Hi there", asset("1").getSingleValueForName("Caption"));
+        assertEquals("Hi!", asset("1").getSingleValueForName("Caption"));
         assertArrayEquals(new String[] {"dog", "pet"}, asset("2").getAttributes().get("Keywords"));
         assertEquals("5", asset("2").getSingleValueForName("Rating"));
         assertArrayEquals(new String[] {"bird"}, asset("3").getAttributes().get("Keywords"));

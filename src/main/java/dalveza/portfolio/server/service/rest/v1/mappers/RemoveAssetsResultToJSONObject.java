@@ -6,14 +6,13 @@ import org.codehaus.jettison.json.JSONException;
 import org.codehaus.jettison.json.JSONObject;
 
 /**
- * {numberOfLockedAssetsNotRemoved}: how many of the assets to remove were kept because they are
- * locked.
+ * {"numberOfLockedAssetsNotRemoved": n}
  */
 public class RemoveAssetsResultToJSONObject implements JSONMapper<Integer, JSONObject>
 {
 	@Override
 	public JSONObject map(Integer numberOfLockedAssetsNotRemoved) throws JSONException
 	{
-		return new JSONObject().put("numberOfLockedAssetsNotRemoved", numberOfLockedAssetsNotRemoved);
+		return new JSONObject().put("numberOfLockedAssetsNotRemoved", numberOfLockedAssetsNotRemoved.intValue());
 	}
 }
