@@ -47,6 +47,9 @@ public class MetadataEmbedder
     /** What starts the XMP segment (APP1) of a JPEG file. */
     private static final byte[] XMP_HEADER = "http://ns.adobe.com/xap/1.0/\0".getBytes(StandardCharsets.US_ASCII);
 
+    /** What starts the Exif segment (also APP1) of a JPEG file. */
+    private static final byte[] EXIF_HEADER = "Exif\0\0".getBytes(StandardCharsets.US_ASCII);
+
     /**
      * Registers the custom XMP namespaces kept in the database with the XMP library, so tags with
      * their prefixes can be read and written. The library keeps a prefix already taken by another
@@ -185,7 +188,7 @@ public class MetadataEmbedder
 
     /**
      * The JPEG with its XMP segment (APP1) replaced by one holding the packet, placed after the
-     * JFIF segment when there is one, else after the start of the image.
+     * JFIF and Exif segments that lead the file.
      */
     private static byte[] withXmpSegment(byte[] jpeg, byte[] packet) throws IOException
     {
@@ -201,13 +204,13 @@ public class MetadataEmbedder
         {
             int marker = jpeg[pos + 1] & 0xff;
             int size = ((jpeg[pos + 2] & 0xff) << 8 | (jpeg[pos + 3] & 0xff)) + 2;
-            if (!written && marker != 0xe0)
+            boolean exif = marker == 0xe1 && startsWith(jpeg, pos + 4, EXIF_HEADER);
+            if (!written && marker != 0xe0 && !exif)
             {
                 writeXmpSegment(out, packet, length);
                 written = true;
             }
-            boolean oldXmp = marker == 0xe1 && size >= XMP_HEADER.length + 4
-                && Arrays.equals(Arrays.copyOfRange(jpeg, pos + 4, pos + 4 + XMP_HEADER.length), XMP_HEADER);
+            boolean oldXmp = marker == 0xe1 && startsWith(jpeg, pos + 4, XMP_HEADER);
             if (!oldXmp)
                 out.write(jpeg, pos, Math.min(size, jpeg.length - pos));
             pos += size;
@@ -217,6 +220,12 @@ public class MetadataEmbedder
         if (pos < jpeg.length)
             out.write(jpeg, pos, jpeg.length - pos);
         return out.toByteArray();
+    }
+
+    private static boolean startsWith(byte[] bytes, int offset, byte[] prefix)
+    {
+        return offset + prefix.length <= bytes.length
+            && Arrays.equals(Arrays.copyOfRange(bytes, offset, offset + prefix.length), prefix);
     }
 
     private static void writeXmpSegment(ByteArrayOutputStream out, byte[] packet, int length) throws IOException
