@@ -163,6 +163,69 @@ public class ElasticSearchServer
     }
 
     /**
+     * The values of the fields that start with the prefix, without regard to case, in order and
+     * each once (values that differ only in case count as one), at most max of them.
+     */
+    public static List<String> getCompletionTerms(String catalogId, List<String> fields, String prefix, int max)
+        throws DamEspException
+    {
+        StringBuilder regex = new StringBuilder();
+        for (char c : prefix.toCharArray())
+        {
+            if (Character.toLowerCase(c) != Character.toUpperCase(c))
+                regex.append('[').append(Character.toLowerCase(c)).append(Character.toUpperCase(c)).append(']');
+            else if (".?+*|{}[]()\"#@&<>~".indexOf(c) >= 0)
+                regex.append('\\').append(c);
+            else
+                regex.append(c);
+        }
+        regex.append(".*");
+        ObjectNode search = mapper.createObjectNode();
+        search.put("size", 0);
+        ObjectNode aggs = search.putObject("aggs");
+        for (int i = 0; i < fields.size(); i++)
+        {
+            ObjectNode terms = aggs.putObject("f" + i).putObject("terms");
+            terms.put("field", fields.get(i));
+            terms.put("include", regex.toString());
+            terms.put("size", max);
+        }
+        Set<String> values = new java.util.TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+        JsonNode answer = fields.isEmpty() ? null : send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
+        if (answer != null)
+        {
+            for (JsonNode agg : answer.path("aggregations"))
+            {
+                for (JsonNode bucket : agg.path("buckets"))
+                    values.add(bucket.path("key").asText());
+            }
+        }
+        List<String> result = new ArrayList<String>(values);
+        return result.size() > max ? result.subList(0, max) : result;
+    }
+
+    /**
+     * Every asset the query selects (as getAssets does), with the fields named.
+     */
+    public static List<Asset> getAllAssets(String catalogId, AssetQuery query, List<String> fields, String usernameLower)
+        throws DamEspException
+    {
+        List<Asset> result = new ArrayList<Asset>();
+        AssetQueryResultOptions options = new AssetQueryResultOptions();
+        options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
+        options.setFieldNames(fields.toArray(new String[0]));
+        AssetQueryResults page;
+        do
+        {
+            options.setStartingIndex(result.size());
+            page = getAssets(catalogId, query, options, usernameLower);
+            result.addAll(Arrays.asList(page.getAssets()));
+        }
+        while (page.getAssets().length > 0 && result.size() < page.getTotalNumberOfAssets());
+        return result;
+    }
+
+    /**
      * The assets of the catalog that the query selects, within its gallery when it names one,
      * sorted by its sort options (else in index order), as one page of the size and starting
      * index the options ask for, with the fields they name (all but the system fields

@@ -1,9 +1,10 @@
 package dalveza.portfolio.server.implementation;
 
-import dalveza.portfolio.server.autosync.WatchFolderManager;
+import dalveza.portfolio.server.cataloging.CatalogingUtils;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.UserPermission;
-import dalveza.portfolio.server.dto.WatchFolder;
+import dalveza.portfolio.server.manager.Cache;
+import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 
@@ -11,66 +12,63 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Map;
 
 /**
- * Stores an uploaded file and catalogs it; returns the new asset's id. The file goes into a
- * watch folder, at the colon-delimited relative path (made when missing), or else into the
- * server folder destinationFolder. The content is read from contentFile when one is given, else
- * from the stream. Users who may add assets may.
+ * Stores an uploaded file in a catalog and catalogs it, with the values of its ingest fields.
+ * Returns the new asset's id.
  */
-public class UploadAssetContent implements Invocable<String>
-{
-    public static class UploadParameters
-    {
+public class UploadAssetContent implements Invocable<String> {
+
+    /**
+     * What the upload is called and where it goes: the destination folder, or the watch folder
+     * and a folder below it (names joined by ':'), or neither for the default upload folder.
+     * ingestFields is a JSON array [{field, values[]}].
+     */
+    public static class UploadParameters {
         public String filename;
         public String destinationFolder;
         public String watchFolderId;
         public String relativeDestinationFolder;
-        /** JSON array [{field, values[]}] of values the new asset gets. */
         public String ingestFields;
     }
 
-    private String sessionId;
-    private String catalogId;
-    private UploadParameters params;
-    private File contentFile;
-    private InputStream content;
+    private String                sessionId;
+    private String                catalogId;
+    private UploadParameters      params;
+    private File                  contentFile;
+    private InputStream           content;
 
-    public UploadAssetContent(String sessionId, String catalogId, UploadParameters params, File contentFile, InputStream content)
-    {
-        this.sessionId = sessionId;
-        this.catalogId = catalogId;
-        this.params = params;
+    /**
+     * @param contentFile a file on this server to read the content from instead of the stream;
+     *        may be null
+     */
+    public UploadAssetContent(String sessionId, String catalogId, UploadParameters params,
+                              File contentFile, InputStream content) {
+        this.sessionId   = sessionId;
+        this.catalogId   = catalogId;
+        this.params      = params;
         this.contentFile = contentFile;
-        this.content = content;
+        this.content     = content;
     }
 
     @Override
-    public String invoke() throws DamEspException
-    {
-        ImplementationUtils.checkPermission(sessionId, catalogId, UserPermission.addAsset);
-        if (params.filename == null || params.filename.isEmpty() || params.filename.contains("/") || (content == null && contentFile == null))
-            throw new DamEspException(FaultCode.InvalidParameters, "a file and its name are required");
-        File folder;
-        if (params.watchFolderId != null) {
-            WatchFolder wf = WatchFolderManager.instance().folderManagerForCatalog(catalogId).getFolder(params.watchFolderId);
-            if (!new File(wf.getPath()).isDirectory())
-                throw new DamEspException(FaultCode.FileNotFound, "watch folder not found: " + wf.getPath());
-            folder = WatchFolderManager.resolve(wf, params.relativeDestinationFolder);
-        }
-        else {
-            if (params.destinationFolder == null)
-                throw new DamEspException(FaultCode.InvalidParameters, "a destination folder is required");
-            folder = ImplementationUtils.verifyFolder(params.destinationFolder, true, true);
-        }
+    public String invoke() throws DamEspException {
+        ImplementationUtils.checkValidCatalog(catalogId);
+        SessionFactory.Session session = ImplementationUtils.checkPermission(sessionId, catalogId, UserPermission.addAsset);
+        if (params == null || (content == null && contentFile == null))
+            throw new DamEspException(FaultCode.InvalidParameters, "no file to upload");
+
+        Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
+        Map<String, String[]> ingestValues = CatalogingUtils.ingestFieldValues(info, params.ingestFields);
+        File target = CatalogingUtils.uploadDestination(info, params);
+
         try (InputStream in = (contentFile != null) ? new FileInputStream(contentFile) : content) {
-            return WatchFolderManager.instance().addFile(catalogId, folder, params.filename, in, params.ingestFields);
-        }
-        catch (DamEspException e) {
+            return CatalogingUtils.storeAndCatalog(catalogId, target, in, ingestValues, session.getUserName());
+        } catch (DamEspException e) {
             throw e;
-        }
-        catch (IOException e) {
-            throw new DamEspException(FaultCode.UnexpectedError, "Cannot read the uploaded file: " + e.getMessage(), e);
+        } catch (IOException e) {
+            throw new DamEspException(FaultCode.FileNotFound, "Cannot read the uploaded content: " + e.getMessage(), e);
         }
     }
 }

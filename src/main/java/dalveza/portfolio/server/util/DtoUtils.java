@@ -90,35 +90,60 @@ public class DtoUtils
     }
 
     /**
-     * The change names its field and action and brings the values its action needs: new values
-     * for add, append, replace and replaceAllValues (one at most for a single-valued field),
-     * existing values for replace and delete. Each new value must suit the field's type and, for
-     * a field that takes only predefined values, be one of them.
+     * Whether the change fits the field: what each action needs of the existing and new values,
+     * and that every new value is a valid value of the field. add is for multivalued fields,
+     * append for single-valued text; replaceAllValues takes exactly one value and replace at most
+     * one on a single-valued field.
      */
     public static void validateFieldValuesChange(FieldValuesChange change, FieldDefinition fieldDef) throws Exception
     {
-        if (change.getFieldName() == null || change.getAction() == null)
-            throw invalid("a field values change needs a field name and an action");
         FieldValuesChangeAction action = change.getAction();
-        String[] newValues = change.getNewValues();
-        boolean needsNew = action != FieldValuesChangeAction.delete && action != FieldValuesChangeAction.deleteAllValues;
-        boolean needsExisting = action == FieldValuesChangeAction.replace || action == FieldValuesChangeAction.delete;
-        if (needsNew && (newValues == null || newValues.length == 0))
-            throw invalid(action + " needs new values for field " + change.getFieldName());
-        if (needsExisting && (change.getExistingValues() == null || change.getExistingValues().length == 0))
-            throw invalid(action + " needs existing values for field " + change.getFieldName());
-        if (needsNew && newValues.length > 1 && !fieldDef.isMultivalued())
-            throw invalid("field " + change.getFieldName() + " takes one value");
-        if (needsNew)
+        String[] existing = change.getExistingValues();
+        String[] values = change.getNewValues();
+        String field = fieldDef.getSystemName();
+        if (action == null)
+            throw invalid("no action given for field " + field);
+        switch (action)
         {
-            for (String value : newValues)
+        case add:
+            if (!fieldDef.isMultivalued())
+                throw invalid("add is only valid on multivalued fields, not on " + field);
+            requireValues(values, "new", action);
+            break;
+        case replaceAllValues:
+            requireValues(values, "new", action);
+            if (!fieldDef.isMultivalued() && values.length != 1)
+                throw invalid(action + " needs exactly one new value for the single valued field " + field);
+            break;
+        case replace:
+            requireValues(existing, "existing", action);
+            if (values == null)
+                throw invalid(action + " needs new values");
+            if (!fieldDef.isMultivalued() && values.length > 1)
+                throw invalid(action + " takes at most one new value for the single valued field " + field);
+            break;
+        case append:
+            if (fieldDef.isMultivalued() || (fieldDef.getType() != 0 && fieldDef.getType() != 5))
+                throw invalid("append is only valid on single valued text fields, not on " + field);
+            requireValues(values, "new", action);
+            break;
+        case delete:
+            requireValues(existing, "existing", action);
+            break;
+        case deleteAllValues:
+            break;
+        }
+        if (values != null)
+        {
+            for (String value : values)
                 checkValueForPredefinedValues(fieldDef, FieldDefinition.normalizeAndValidateValue(fieldDef, value));
         }
     }
 
     /**
      * For a field that takes only predefined values, the value must be one of its predefined or
-     * nested predefined values (the same instant, for a date).
+     * nested predefined values: text without regard to case, numbers by value, date-times as the
+     * same instant (the same day for a field that shows no time).
      */
     public static void checkValueForPredefinedValues(FieldDefinition fieldDef, String value) throws DamEspException
     {
@@ -128,24 +153,41 @@ public class DtoUtils
         allowed.addAll(fieldDef.getAllValueStringsForNestedPredefinedValues());
         for (String predefined : allowed)
         {
-            if (predefined.equals(value))
-                return;
-            if (fieldDef.getType() == 3 && sameInstant(predefined, value))
+            if (sameValue(fieldDef, predefined, value))
                 return;
         }
         throw invalid("\"" + value + "\" is not a predefined value of field " + fieldDef.getSystemName());
     }
 
-    private static boolean sameInstant(String a, String b)
+    private static boolean sameValue(FieldDefinition fieldDef, String predefined, String value)
     {
         try
         {
-            return ISO8601.stringToDate(a).equals(ISO8601.stringToDate(b));
+            switch (fieldDef.getType())
+            {
+            case 1:
+            case 2:
+                return new java.math.BigDecimal(predefined.trim()).compareTo(new java.math.BigDecimal(value.trim())) == 0;
+            case 3:
+                if (fieldDef.isShowTime())
+                    return ISO8601.stringToDate(predefined).equals(ISO8601.stringToDate(value));
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+                return day.format(ISO8601.stringToDate(predefined)).equals(day.format(ISO8601.stringToDate(value)));
+            default:
+                return predefined.equalsIgnoreCase(value);
+            }
         }
         catch (IllegalArgumentException e)
         {
-            return false;
+            // a predefined value that is not of the field's type matches as text
+            return predefined.equalsIgnoreCase(value);
         }
+    }
+
+    private static void requireValues(String[] values, String which, FieldValuesChangeAction action) throws DamEspException
+    {
+        if (values == null || values.length == 0)
+            throw invalid(action + " needs at least one " + which + " value");
     }
 
     private static <E extends Enum<E>> void checkEnum(Task task, TaskSetting setting, Class<E> type) throws DamEspException
