@@ -8,6 +8,8 @@ mkdir -p "$RUN/server/data"
 # the factory settings that an installation ships, as the server reads them
 cp -rn src/main/factory-settings "$RUN/server/data/"
 bash scripts/postgres.sh
+# video previews and video frames are made by Debian's ffmpeg
+command -v ffmpeg >/dev/null || { apt-get update -q && apt-get install -y -q ffmpeg; }
 bash scripts/opensearch.sh 9200 "$RUN/opensearch"
 if ! curl -s -o /dev/null http://127.0.0.1:19090/usageinfo; then
   nohup java stubs/RtiAgent.java 19090 "$RUN/rti-events.log" > "$RUN/rti-agent.out" 2>&1 &

@@ -3,5 +3,7 @@
 set -e
 cd "$(dirname "$0")/.."
 bash scripts/postgres.sh
+# video previews and video frames are made by Debian's ffmpeg
+command -v ffmpeg >/dev/null || { apt-get update -q && apt-get install -y -q ffmpeg; }
 bash scripts/opensearch.sh 9200 target/opensearch
 mvn -B test

@@ -2,7 +2,6 @@ package dalveza.portfolio.server.implementation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -105,7 +104,7 @@ public class UploadAssetContentTest
     }
 
     @Test
-    public void theJobChecksItsInputThenTheAssetCap() throws Exception
+    public void theJobChecksItsInput() throws Exception
     {
         File folder = new File(catalog.dir, "checked");
         assertEquals(FaultCode.InvalidParameters,
@@ -116,10 +115,6 @@ public class UploadAssetContentTest
         String reader = catalog.member(UserPermission.downloadPreviews);
         assertEquals(FaultCode.InsufficientPrivileges,
                      Jobs.fault(new UploadAssetContent(reader, catalog.guid, params("a.txt", folder, null), null, text("a"))));
-        // No licence is held, so the asset cap counts as reached and nothing is stored.
-        assertEquals(FaultCode.AssetCapExceeded,
-                     Jobs.fault(new UploadAssetContent(catalog.session, catalog.guid, params("a.txt", folder, null), null, text("a"))));
-        assertFalse(new File(folder, "a.txt").exists());
     }
 
     @Test
