@@ -2160,8 +2160,8 @@ public class RestApiApplication extends Application {
     SessionFactory.Session session =
             SessionFactory.getInstance().getSession(sessionId);
 
-    return new AttributesToJSONArray().map(Arrays.asList(
-            AsyncJobManager.getErrorDetailsForJob(session.getUsernameLowerCase(), jobId)));
+    Attribute[] details = AsyncJobManager.getErrorDetailsForJob(session.getUsernameLowerCase(), jobId);
+    return (details == null) ? null : new AttributesToJSONArray().map(Arrays.asList(details));
   }
 
   @POST
@@ -2633,7 +2633,7 @@ public class RestApiApplication extends Application {
             new ReportAssetCountsForKeywords(sessionId,
                     catalogId,
                     catalogName,
-                    maxRows,
+                    maxRows == null ? 0 : maxRows,
                     locale,
                     includeHeader,
                     format);
@@ -3553,7 +3553,7 @@ public class RestApiApplication extends Application {
 
     new InvocableMethodWrapper<Void>().execute(
             new UpdateTaskPreset(sessionId, task),
-            new TaskPresetToJSONObject());
+            null);
   }
 
   @DELETE
