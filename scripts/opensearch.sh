@@ -29,7 +29,7 @@ fi
 
 mkdir -p "$DATA_DIR"
 nohup java -Xms512m -Xmx1g -cp "$LIB_DIR/*" org.codelibs.opensearch.runner.OpenSearchRunner \
-  -basePath "$DATA_DIR" -numOfNode 1 -baseHttpPort "$BASE_PORT" \
+  -basePath "$DATA_DIR" -numOfNode 1 -baseHttpPort "$BASE_PORT" -clusterName "portfolio-$BASE_PORT" \
   > "$DATA_DIR/opensearch.out" 2>&1 < /dev/null &
 echo $! > "$DATA_DIR/opensearch.pid"
 

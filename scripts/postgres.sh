@@ -1,10 +1,10 @@
 #!/bin/bash
 # Makes the PostgreSQL server the program uses ready on this machine: installs Debian's
 # postgresql when missing, starts it when it is not running, and creates the database
-# "portfolio" with its user. The names match the defaults of DB (db.url, db.user, db.password).
+# named (default "portfolio", the tests use "portfolio_test") with its user. The names match the defaults of DB (db.url, db.user, db.password).
 set -e
 
-DB_NAME=portfolio
+DB_NAME=${1:-portfolio}
 DB_USER=portfolio
 DB_PASSWORD=portfolio
 PORT=5432

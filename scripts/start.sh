@@ -10,7 +10,8 @@ cp -rn src/main/factory-settings "$RUN/server/data/"
 bash scripts/postgres.sh
 # video previews and video frames are made by Debian's ffmpeg
 command -v ffmpeg >/dev/null || { apt-get update -q && apt-get install -y -q ffmpeg; }
-bash scripts/opensearch.sh 9200 "$RUN/opensearch"
+# its own OpenSearch (HTTP 9211), apart from the tests' one (9201)
+bash scripts/opensearch.sh 9210 "$RUN/opensearch"
 if ! curl -s -o /dev/null http://127.0.0.1:19090/usageinfo; then
   nohup java stubs/RtiAgent.java 19090 "$RUN/rti-events.log" > "$RUN/rti-agent.out" 2>&1 &
 fi
@@ -23,4 +24,5 @@ fi
 if ! curl -s -o /dev/null http://127.0.0.1:19093/v2/models/; then
   nohup java stubs/ClarifAI.java 19093 > "$RUN/clarifai.out" 2>&1 &
 fi
-exec mvn -B jetty:run -Dserver.home="$RUN/server" -Dpreferences.file="$RUN/preferences.properties"
+exec mvn -B jetty:run -Dserver.home="$RUN/server" -Dpreferences.file="$RUN/preferences.properties" \
+  -Delasticsearch.url=http://localhost:9211
