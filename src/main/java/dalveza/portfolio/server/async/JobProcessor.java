@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -71,6 +72,7 @@ public class JobProcessor implements Callable<JobStatus>
 	private boolean saveAssetData;
 	private volatile boolean canceled;
 	private String archivePath;
+	private String downloadLocation;
 
 	/**
 	 * One asset's turn in the job.
@@ -285,11 +287,22 @@ public class JobProcessor implements Callable<JobStatus>
 
 	private Attribute[] details(String totalFiles, String currentIndex)
 	{
-		return new Attribute[] {
+		List<Attribute> details = new ArrayList<Attribute>(Arrays.asList(
 				new Attribute(JobDetailType.totalFiles.name(), totalFiles),
 				new Attribute(JobDetailType.currentIndex.name(), currentIndex),
-				new Attribute(JobDetailType.filesWithErrors.name(), String.valueOf(assetsWithErrors.size()))
-		};
+				new Attribute(JobDetailType.filesWithErrors.name(), String.valueOf(assetsWithErrors.size()))));
+		if (downloadLocation != null)
+			details.add(new Attribute(JobDetailType.downloadLocation.name(), downloadLocation));
+		return details.toArray(new Attribute[0]);
+	}
+
+	/**
+	 * The file the job has made for its user (a contact sheet, an export), which its status names.
+	 */
+	synchronized void setDownloadLocation(String path)
+	{
+		downloadLocation = path;
+		status.setJobDetails(details(status.detail(JobDetailType.totalFiles), status.detail(JobDetailType.currentIndex)));
 	}
 
 	/**

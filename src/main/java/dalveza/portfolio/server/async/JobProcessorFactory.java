@@ -17,7 +17,8 @@ import java.util.Map;
 public class JobProcessorFactory
 {
 	/**
-	 * UnsupportedType when a task is of a type no handler does. This server's catalogs keep one
+	 * UnsupportedType when a task is of a type no handler does (importData and ingestAssets belong
+	 * with the cataloging of files and have none here). This server's catalogs keep one
 	 * file per asset, so assetIdToVersion plays no part: a job works on the current files.
 	 */
 	public static JobProcessor createJobProcessor(String username, String catalogId, AssetQuery query, Job job,
@@ -27,7 +28,10 @@ public class JobProcessorFactory
 		JobProcessor pjob = new JobProcessor(username, catalogInfo, query, job);
 		List<TaskHandler> handlers = Arrays.asList(new ConvertTaskHandler(pjob), new DownloadTaskHandler(pjob),
 				new UpdateAssetPropertiesTaskHandler(pjob), new AddSuggestedKeywordsTaskHandler(pjob),
-				new RunScriptTaskHandler(pjob));
+				new RunScriptTaskHandler(pjob), new SaveOnDiskTaskHandler(pjob), new RegenerateThumbnailTaskHandler(pjob),
+				new CopyMoveAssetsTaskHandler(pjob), new ExportAssetsTaskHandler(pjob), new ExportDataTaskHandler(pjob),
+				new UpdatePathTaskHandler(pjob), new LockTaskHandler(pjob), new ContactSheetTaskHandler(pjob),
+				new CleanUpVaultTaskHandler(pjob), new FixContentVersionsTaskHandler(pjob));
 		for (Task task : job.getTasks())
 		{
 			TaskHandler handler = handlers.stream().filter(h -> h.willHandleTask(task)).findFirst().orElse(null);

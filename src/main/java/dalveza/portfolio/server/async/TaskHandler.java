@@ -2,6 +2,8 @@ package dalveza.portfolio.server.async;
 
 import dalveza.portfolio.server.dto.Task;
 
+import java.io.File;
+
 /**
  * Does one kind of task for a job processor: initialize once before the job's first asset,
  * handleTask for each asset, finish once after the last (also when the job fails or is canceled).
@@ -32,5 +34,20 @@ public abstract class TaskHandler
 
 	public void finish() throws Exception
 	{
+	}
+
+	/**
+	 * A file of that name in the folder that is not there yet: names that are taken get " (2)",
+	 * " (3)", ... before their extension.
+	 */
+	protected static File uniqueFile(File folder, String name)
+	{
+		int dot = name.lastIndexOf('.');
+		String base = (dot > 0) ? name.substring(0, dot) : name;
+		String extension = (dot > 0) ? name.substring(dot) : "";
+		File result = new File(folder, name);
+		for (int i = 2; result.exists(); i++)
+			result = new File(folder, base + " (" + i + ")" + extension);
+		return result;
 	}
 }

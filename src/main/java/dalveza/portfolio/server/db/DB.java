@@ -1276,4 +1276,24 @@ public class DB
   {
     return handle().createQuery("SELECT nextval('asset_record_ids')").map(LongColumnMapper.PRIMITIVE).first();
   }
+
+  /**
+   * The ids of the catalog's assets that have versions.
+   */
+  public List<String> listVersionedAssets(long internalId)
+  {
+    return handle().createQuery("SELECT DISTINCT asset_id FROM asset_versions WHERE catalog_id = :id ORDER BY asset_id")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).list();
+  }
+
+  /**
+   * Points the asset's version at another version of its content.
+   */
+  public void setAssetVersionContent(long internalId, String assetId, String versionId, String contentId)
+  {
+    handle().createStatement("UPDATE asset_versions SET content_id = :content " +
+                             "WHERE catalog_id = :id AND asset_id = :asset AND version_id::text = :version")
+        .bind("id", internalId).bind("asset", assetId).bind("version", versionId).bind("content", contentId)
+        .execute();
+  }
 }

@@ -29,20 +29,6 @@ public class LockUnlockAssets implements Invocable<Map<String, Object>> {
 	public Map<String, Object> invoke() throws DamEspException {
 		String userName = VaultAssets.checkVaultCatalog(sessionId, catalogId, UserPermission.canAdministerCatalog).getUserName();
 
-		return VaultAssets.forEachAsset(catalogId, assetIds, asset -> {
-			boolean locked = asset.getSingleValueForName(VaultAssets.LOCKED_FIELD) != null;
-			if (isLock) {
-				if (asset.getSingleValueForName(VaultAssets.CHECKED_OUT_FIELD) != null) {
-					return VaultAssets.ASSET_CHECKED_OUT;
-				}
-				if (locked) {
-					return VaultAssets.ASSET_LOCKED;
-				}
-			} else if (!locked) {
-				return VaultAssets.ASSET_NOT_LOCKED;
-			}
-			VaultAssets.setField(catalogId, asset.getAssetId(), VaultAssets.LOCKED_FIELD, isLock ? userName : null);
-			return null;
-		});
+		return VaultAssets.forEachAsset(catalogId, assetIds, VaultAssets.lockStep(catalogId, userName, isLock));
 	}
 }

@@ -81,6 +81,35 @@ public class Vault {
 	}
 
 	/**
+	 * The versions of the asset's content, oldest first, with the times of their files.
+	 *
+	 * @throws NoSuchFileException when the vault does not hold the asset
+	 */
+	public VaultFactory.ContentVersion[] getContentVersions(String assetId) throws IOException {
+		String[] ids = getAssetVersions(assetId);
+		VaultFactory.ContentVersion[] result = new VaultFactory.ContentVersion[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			result[i] = new VaultFactory.ContentVersion(ids[i], file(assetId, ids[i]).lastModified());
+		}
+		return result;
+	}
+
+	/**
+	 * The ids of the assets whose contents the vault holds.
+	 */
+	public String[] listAssets() {
+		String[] names = folder.list((dir, name) -> new File(dir, name).isDirectory());
+		return (names == null) ? new String[0] : names;
+	}
+
+	/**
+	 * Deletes every version of the asset's content.
+	 */
+	public void deleteAsset(String assetId) {
+		FileUtils.deleteFolderStructure(new File(folder, assetId), true);
+	}
+
+	/**
 	 * The file of the version of the asset's content (the latest for a null id).
 	 *
 	 * @throws NoSuchFileException when there is no such version

@@ -78,17 +78,7 @@ public class VaultAssets {
 	public static Map<String, Object> forEachAsset(String catalogId, String[] assetIds, Step step) {
 		Map<String, String> failures = new LinkedHashMap<String, String>();
 		for (String assetId : assetIds) {
-			String failure;
-			synchronized (stateLock) {
-				try {
-					Asset asset = ElasticSearchServer.getAssetByIdFilteredByGallery(catalogId, assetId, null,
-							new HashSet<String>(Arrays.asList(CHECKED_OUT_FIELD, LOCKED_FIELD)));
-					failure = (asset == null) ? NOT_FOUND : step.run(asset);
-				} catch (Exception e) {
-					log.error("Asset " + assetId + " of catalog " + catalogId + " failed", e);
-					failure = UNEXPECTED_ERROR;
-				}
-			}
+			String failure = forAsset(catalogId, assetId, step);
 			if (failure != null) {
 				failures.put(assetId, failure);
 			}
@@ -96,6 +86,41 @@ public class VaultAssets {
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("failures", failures);
 		return result;
+	}
+
+	/** forEachAsset for one asset: why it failed, or null. */
+	public static String forAsset(String catalogId, String assetId, Step step) {
+		synchronized (stateLock) {
+			try {
+				Asset asset = ElasticSearchServer.getAssetByIdFilteredByGallery(catalogId, assetId, null,
+						new HashSet<String>(Arrays.asList(CHECKED_OUT_FIELD, LOCKED_FIELD)));
+				return (asset == null) ? NOT_FOUND : step.run(asset);
+			} catch (Exception e) {
+				log.error("Asset " + assetId + " of catalog " + catalogId + " failed", e);
+				return UNEXPECTED_ERROR;
+			}
+		}
+	}
+
+	/**
+	 * Locks an asset for the user, or unlocks it. A checked-out asset is not locked.
+	 */
+	public static Step lockStep(String catalogId, String userName, boolean isLock) {
+		return asset -> {
+			boolean locked = asset.getSingleValueForName(LOCKED_FIELD) != null;
+			if (isLock) {
+				if (asset.getSingleValueForName(CHECKED_OUT_FIELD) != null) {
+					return ASSET_CHECKED_OUT;
+				}
+				if (locked) {
+					return ASSET_LOCKED;
+				}
+			} else if (!locked) {
+				return ASSET_NOT_LOCKED;
+			}
+			setField(catalogId, asset.getAssetId(), LOCKED_FIELD, isLock ? userName : null);
+			return null;
+		};
 	}
 
 	/**

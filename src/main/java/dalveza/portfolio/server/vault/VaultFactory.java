@@ -23,6 +23,28 @@ public class VaultFactory {
 	}
 
 	/**
+	 * One version of an asset's content: its id and the modification time of its file
+	 * (milliseconds since 1970).
+	 */
+	public static class ContentVersion {
+		public final String contentId;
+		public final long timestamp;
+
+		public ContentVersion(String contentId, long timestamp) {
+			this.contentId = contentId;
+			this.timestamp = timestamp;
+		}
+	}
+
+	/**
+	 * The names of the vaults there are.
+	 */
+	public static String[] listVaults() {
+		String[] names = new File(GlobalSettingsManager.getSetting(GlobalSetting.vaultHome)).list();
+		return (names == null) ? new String[0] : names;
+	}
+
+	/**
 	 * Deletes the vault with everything in it; nothing happens when there is none.
 	 */
 	public static void deleteVault(String name) {
