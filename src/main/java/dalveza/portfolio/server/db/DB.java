@@ -1302,4 +1302,24 @@ public class DB
         .list();
     return result;
   }
+
+  /**
+   * The ids of the catalog's assets that have versions.
+   */
+  public List<String> listVersionedAssets(long internalId)
+  {
+    return handle().createQuery("SELECT DISTINCT asset_id FROM asset_versions WHERE catalog_id = :id ORDER BY asset_id")
+        .bind("id", internalId).map(StringColumnMapper.INSTANCE).list();
+  }
+
+  /**
+   * Points the asset's version at another version of its content.
+   */
+  public void setAssetVersionContent(long internalId, String assetId, String versionId, String contentId)
+  {
+    handle().createStatement("UPDATE asset_versions SET content_id = :content " +
+                             "WHERE catalog_id = :id AND asset_id = :asset AND version_id::text = :version")
+        .bind("id", internalId).bind("asset", assetId).bind("version", versionId).bind("content", contentId)
+        .execute();
+  }
 }
