@@ -1,7 +1,7 @@
 package dalveza.portfolio.server.cataloging;
 
+import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.elasticsearch.ElasticSearchServer;
-import dalveza.portfolio.server.manager.Cache;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.PortfolioPath;
 
@@ -10,6 +10,10 @@ import java.time.Instant;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONException;
+import org.codehaus.jettison.json.JSONObject;
 
 /**
  * Catalogs files that stay where they are (watch folders): one asset per file, which records the
@@ -23,8 +27,24 @@ public class FileCataloger
 	 */
 	public static String catalogFile(String catalogId, File file, String ingestFields) throws DamEspException
 	{
-		Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
-		return CatalogingUtils.catalogFile(catalogId, file, CatalogingUtils.ingestFieldValues(info, ingestFields), null);
+		Map<String, String[]> fields = new LinkedHashMap<String, String[]>();
+		if (ingestFields != null) {
+			try {
+				JSONArray array = new JSONArray(ingestFields);
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject field = array.getJSONObject(i);
+					JSONArray values = field.getJSONArray("values");
+					String[] strings = new String[values.length()];
+					for (int j = 0; j < strings.length; j++)
+						strings[j] = values.getString(j);
+					fields.put(field.getString("field"), strings);
+				}
+			}
+			catch (JSONException e) {
+				throw new DamEspException(FaultCode.InvalidParameters, "ingestFields: " + e.getMessage());
+			}
+		}
+		return CatalogingUtils.catalogFile(catalogId, file, fields, null);
 	}
 
 	/**

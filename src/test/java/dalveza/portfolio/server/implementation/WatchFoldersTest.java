@@ -290,7 +290,8 @@ public class WatchFoldersTest
         write(new File(manual, "3.jpg"), "3");
 
         WatchFolderManager.instance().initialize();
-        for (int i = 0; i < 150 && (assets(dir).size() < 2 || !details(manualId).getString("status").equals("1")); i++)
+        for (int i = 0; i < 150 && (assets(dir).size() < 2
+                || Jobs.run(new GetWatchFolders(member, catalog), new WatchFoldersToJSONArray()).getJSONObject(2).getInt("currentStatus") != 1); i++)
             Thread.sleep(100);
         assertEquals("[changes/1.jpg, scheduled/2.jpg]", assets(dir).toString());
         // A manual folder scanned continuously is only marked out of sync.
