@@ -1,5 +1,6 @@
 package dalveza.portfolio.server.service.rest.v1;
 
+import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
@@ -38,6 +39,10 @@ public class InvocableMethodWrapper<T>
 		catch (Exception e) {
 			log.error(method.getClass().getSimpleName() + " failed", e);
 			throw new RestFault(FaultCode.UnexpectedError, e.getMessage());
+		}
+		finally {
+			// the request's thread gives its database connection back
+			DB.clearHandle();
 		}
 	}
 }
