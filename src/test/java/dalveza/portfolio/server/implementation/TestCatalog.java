@@ -15,15 +15,15 @@ import org.apache.commons.io.FileUtils;
  * A catalog for the asset jobs' tests: its fields (system name, type code, multivalued), its
  * index, a folder for its files and the administrator's session. close() removes them all.
  */
-class TestCatalog implements AutoCloseable
+public class TestCatalog implements AutoCloseable
 {
-    final String id = UUID.randomUUID().toString();
-    final String guid = "CAT-" + id;
-    final String session;
-    final File dir;
-    final TestIndex index;
+    public final String id = UUID.randomUUID().toString();
+    public final String guid = "CAT-" + id;
+    public final String session;
+    public final File dir;
+    public final TestIndex index;
 
-    TestCatalog(Object[]... fields) throws Exception
+    public TestCatalog(Object[]... fields) throws Exception
     {
         TestRows.useTemporaryHome();
         TestRows.execute("INSERT INTO catalogs (guid, name) VALUES (?, ?)", guid, "Catalog " + id);
@@ -38,7 +38,7 @@ class TestCatalog implements AutoCloseable
     /**
      * A session of a new member whose role has these permissions.
      */
-    String member(UserPermission... permissions)
+    public String member(UserPermission... permissions)
     {
         String role = "Role " + UUID.randomUUID() + " " + id;
         for (UserPermission p : permissions)

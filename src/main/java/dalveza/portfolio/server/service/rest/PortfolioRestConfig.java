@@ -100,6 +100,7 @@ public class PortfolioRestConfig extends Application
         classes.add(RestApiApplication.class);
 
         classes.add(CacheControlFilter.class);
+        classes.add(DamEspExceptionMapper.class);
 
         // the root resource, for _api_version
         classes.add(RestApiRoot.class);

@@ -2722,7 +2722,7 @@ public class RestApiApplication extends Application {
     JSONObject json = null;
     Map<String,FileItem> idToContent = new HashMap<String,FileItem>();
     String contentType= servletRequest.getContentType();
-    if (contentType.startsWith(MediaType.MULTIPART_FORM_DATA)) {
+    if (contentType != null && contentType.startsWith(MediaType.MULTIPART_FORM_DATA)) {
       // retrieve the inputstreams
       // there's an item per input, named by its id.
       // there is a root item containing json string that describes top-level

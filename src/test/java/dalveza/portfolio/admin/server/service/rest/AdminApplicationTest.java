@@ -5,6 +5,7 @@ import dalveza.esp.preferences.PreferencesManager;
 import dalveza.portfolio.admin.server.PortfolioAdminFacade;
 import dalveza.portfolio.admin.server.util.MainServerUtils;
 import dalveza.portfolio.server.db.TestRows;
+import dalveza.portfolio.server.service.rest.TestWebApp;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,21 +47,16 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequest;
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The admin API over HTTP: the web application of src/main/webapp in an embedded Jetty, which
- * starts the server as web.xml says.
+ * The admin API over HTTP, served by the web application of src/main/webapp (TestWebApp).
  */
 public class AdminApplicationTest
 {
-  private static Server jetty;
   private static String base;
   private static String session;
   private static final HttpClient client = HttpClient.newHttpClient();
@@ -68,22 +64,14 @@ public class AdminApplicationTest
   @BeforeClass
   public static void startWebApp() throws Exception
   {
-    TestRows.useTemporaryHome();
-    jetty = new Server(new InetSocketAddress("127.0.0.1", 0));
-    WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
-    webapp.setParentLoaderPriority(true);
-    webapp.setThrowUnavailableOnStartupException(true);
-    jetty.setHandler(webapp);
-    jetty.start();
-    base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/admin/api/v1/";
+    base = TestWebApp.start() + "admin/api/v1/";
     session = login("auth/login", "username", "administrator", "admin").getString("session");
   }
 
   @AfterClass
   public static void stopWebApp() throws Exception
   {
-    if (jetty != null)
-      jetty.stop();
+    TestWebApp.stop();
   }
 
   private static HttpResponse<String> call(String method, String path, String contentType, byte[] body) throws Exception
