@@ -1,5 +1,6 @@
 package dalveza.portfolio.domain;
 
+import dalveza.portfolio.server.db.TestRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import dalveza.esp.deployment.Manifest;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
@@ -20,13 +20,7 @@ public class GlobalSettingsManagerTest
     @BeforeClass
     public static void useTemporaryServerHome() throws Exception
     {
-        // Manifest keeps the first server.home it reads, so the first test class to set it wins.
-        if (System.getProperty("server.home") == null)
-        {
-            File home = Files.createTempDirectory("portfolio-home").toFile();
-            System.setProperty("preferences.file", new File(home, "preferences.properties").getPath());
-            System.setProperty("server.home", home.getPath());
-        }
+        TestRows.useTemporaryHome();
     }
 
     @Test

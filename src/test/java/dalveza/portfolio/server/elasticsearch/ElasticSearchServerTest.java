@@ -22,8 +22,6 @@ import dalveza.portfolio.server.dto.QueryOperator;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.ElasticSearch;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Instant;
 import java.util.Collections;
 import java.util.List;
@@ -48,13 +46,7 @@ public class ElasticSearchServerTest
     @BeforeClass
     public static void useTemporaryServerHome() throws Exception
     {
-        // Manifest keeps the first server.home it reads, so the first test class to set it wins.
-        if (System.getProperty("server.home") == null)
-        {
-            File home = Files.createTempDirectory("portfolio-home").toFile();
-            System.setProperty("preferences.file", new File(home, "preferences.properties").getPath());
-            System.setProperty("server.home", home.getPath());
-        }
+        TestRows.useTemporaryHome();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package dalveza.portfolio.server.vault;
 
+import dalveza.portfolio.server.db.TestRows;
 import dalveza.esp.deployment.Manifest;
 
 import java.io.File;
@@ -14,11 +15,7 @@ public class VaultFolderTreePersistenceTest {
 
 	@BeforeClass
 	public static void useTemporaryServerHome() throws Exception {
-		if (System.getProperty("server.home") == null) {
-			File home = Files.createTempDirectory("server-home").toFile();
-			System.setProperty("preferences.file", new File(home, "preferences.properties").getPath());
-			System.setProperty("server.home", home.getPath());
-		}
+		TestRows.useTemporaryHome();
 	}
 
 	/**

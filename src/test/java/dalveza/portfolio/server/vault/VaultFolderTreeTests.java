@@ -1,9 +1,8 @@
 package dalveza.portfolio.server.vault;
 
+import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.Folder;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -77,11 +76,7 @@ public class VaultFolderTreeTests {
 	/** Changed trees are saved under server.home, so it points at a temporary folder. */
 	@BeforeClass
 	public static void useTemporaryServerHome() throws Exception {
-		if (System.getProperty("server.home") == null) {
-			File home = Files.createTempDirectory("server-home").toFile();
-			System.setProperty("preferences.file", new File(home, "preferences.properties").getPath());
-			System.setProperty("server.home", home.getPath());
-		}
+		TestRows.useTemporaryHome();
 	}
 
 	@Before
