@@ -38,7 +38,7 @@ public class PreferencesManager
 
    public String getDefaultPreference(String key)
    {
-      String value = load().getProperty(key);
+      String value = load(getPreferencesFile()).getProperty(key);
       if (value == null)
          value = System.getProperty(key, DEFAULTS.getProperty(key));
       return value;
@@ -48,7 +48,7 @@ public class PreferencesManager
    {
       synchronized (PreferencesManager.class)
       {
-         Properties props = load();
+         Properties props = load(getPreferencesFile());
          props.setProperty(key, value);
          File file = getPreferencesFile();
          file.getAbsoluteFile().getParentFile().mkdirs();
@@ -63,10 +63,12 @@ public class PreferencesManager
       }
    }
 
-   private static Properties load()
+   /**
+    * The properties of the file; none when it does not exist.
+    */
+   public static Properties load(File file)
    {
       Properties props = new Properties();
-      File file = getPreferencesFile();
       if (file.isFile())
       {
          try (InputStream in = new FileInputStream(file))

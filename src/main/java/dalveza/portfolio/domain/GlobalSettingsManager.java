@@ -1,13 +1,11 @@
 package dalveza.portfolio.domain;
 
 import dalveza.esp.deployment.Manifest;
+import dalveza.esp.preferences.PreferencesManager;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.LinkedHashSet;
-import java.util.Properties;
 import java.util.Set;
 
 import org.apache.commons.io.FileUtils;
@@ -38,7 +36,7 @@ public class GlobalSettingsManager
 
     public static String getSetting(GlobalSetting setting)
     {
-        String value = load().getProperty(setting.getName());
+        String value = PreferencesManager.load(getSettingsFile()).getProperty(setting.getName());
         if (value == null)
             value = System.getProperty(setting.getName(), getDefault(setting));
         return value;
@@ -162,23 +160,5 @@ public class GlobalSettingsManager
         workFolderChecker.interrupt();
         workFolderChecker.join();
         workFolderChecker = null;
-    }
-
-    private static Properties load()
-    {
-        Properties props = new Properties();
-        File file = getSettingsFile();
-        if (file.isFile())
-        {
-            try (InputStream in = new FileInputStream(file))
-            {
-                props.load(in);
-            }
-            catch (IOException e)
-            {
-                throw new IllegalStateException("Cannot read " + file, e);
-            }
-        }
-        return props;
     }
 }
