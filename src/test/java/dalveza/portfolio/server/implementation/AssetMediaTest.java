@@ -1,5 +1,6 @@
 package dalveza.portfolio.server.implementation;
 
+import static dalveza.portfolio.server.implementation.Jobs.assertFault;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,19 +122,6 @@ public class AssetMediaTest
     private static <T> T run(Invocable<T> job)
     {
         return new InvocableMethodWrapper<T>().execute(job, new IdentityMapper<T>());
-    }
-
-    private static void assertFault(FaultCode expected, Invocable<?> job)
-    {
-        try
-        {
-            job.invoke();
-            fail();
-        }
-        catch (DamEspException e)
-        {
-            assertEquals(e.getMessage(), expected, e.getFaultCode());
-        }
     }
 
     private static BufferedImage image(byte[] jpegBytes) throws Exception

@@ -1,5 +1,7 @@
 package dalveza.portfolio.server.implementation;
 
+import static dalveza.portfolio.server.implementation.Jobs.assertFault;
+
 import dalveza.esp.deployment.Manifest;
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.CatalogProperties;
@@ -10,8 +12,6 @@ import dalveza.portfolio.server.service.rest.v1.InvocableMethodWrapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.CatalogPropertiesToJSONObject;
 import dalveza.portfolio.server.service.rest.v1.mappers.SmartKeywordsSettingsJsonMapper;
 import dalveza.portfolio.session.SessionFactory;
-import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.Invocable;
 
 import java.io.File;
 import java.util.Arrays;
@@ -60,19 +60,6 @@ public class CatalogPropertiesTest
   {
     return new InvocableMethodWrapper<JSONObject>().execute(new GetCatalogProperties(member, catalog, properties),
                                                             new CatalogPropertiesToJSONObject());
-  }
-
-  private static void assertFault(FaultCode expected, Invocable<?> method)
-  {
-    try
-    {
-      method.invoke();
-      Assert.fail();
-    }
-    catch (DamEspException e)
-    {
-      Assert.assertEquals(expected, e.getFaultCode());
-    }
   }
 
   @Test

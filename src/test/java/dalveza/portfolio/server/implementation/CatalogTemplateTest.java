@@ -1,12 +1,12 @@
 package dalveza.portfolio.server.implementation;
 
+import static dalveza.portfolio.server.implementation.Jobs.assertFault;
+
 import dalveza.esp.deployment.Manifest;
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.session.SessionFactory;
-import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.Invocable;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,19 +46,6 @@ public class CatalogTemplateTest
     SessionFactory.getInstance().invalidateSession(admin);
     SessionFactory.getInstance().invalidateSession(member);
     TestRows.removeRows(id);
-  }
-
-  private static void assertFault(FaultCode expected, Invocable<?> method)
-  {
-    try
-    {
-      method.invoke();
-      Assert.fail();
-    }
-    catch (DamEspException e)
-    {
-      Assert.assertEquals(expected, e.getFaultCode());
-    }
   }
 
   @Test

@@ -1,5 +1,7 @@
 package dalveza.portfolio.server.implementation;
 
+import static dalveza.portfolio.server.implementation.Jobs.assertFault;
+
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.NestedValue;
@@ -9,8 +11,6 @@ import dalveza.portfolio.server.service.rest.v1.InvocableMethodWrapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.FieldDefinitionsToJSONArray;
 import dalveza.portfolio.server.service.rest.v1.mappers.JsonArrayToNestedValueList;
 import dalveza.portfolio.session.SessionFactory;
-import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.Invocable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,19 +70,6 @@ public class FieldDefinitionsTest
     for (int i = 0; i < json.length(); i++)
       result.put(json.getJSONObject(i).getString("name"), json.getJSONObject(i));
     return result;
-  }
-
-  private static void assertFault(FaultCode expected, Invocable<?> method)
-  {
-    try
-    {
-      method.invoke();
-      Assert.fail();
-    }
-    catch (DamEspException e)
-    {
-      Assert.assertEquals(expected, e.getFaultCode());
-    }
   }
 
   @Test

@@ -1,5 +1,7 @@
 package dalveza.portfolio.server.implementation;
 
+import static dalveza.portfolio.server.implementation.Jobs.assertFault;
+
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.FieldList;
@@ -11,8 +13,6 @@ import dalveza.portfolio.server.service.rest.v1.mappers.IdentityMapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.JsonObjectToFieldList;
 import dalveza.portfolio.server.service.rest.v1.mappers.JsonObjectToFieldListUsage;
 import dalveza.portfolio.session.SessionFactory;
-import dalveza.portfolio.util.DamEspException;
-import dalveza.portfolio.util.Invocable;
 
 import java.util.UUID;
 
@@ -62,19 +62,6 @@ public class FieldListTest
   private JSONArray get(String session, String fieldListId, boolean getAll)
   {
     return new InvocableMethodWrapper<JSONArray>().execute(new GetFieldLists(session, catalog, fieldListId, getAll), new FieldListsToJSONArray());
-  }
-
-  private static void assertFault(FaultCode expected, Invocable<?> method)
-  {
-    try
-    {
-      method.invoke();
-      Assert.fail();
-    }
-    catch (DamEspException e)
-    {
-      Assert.assertEquals(expected, e.getFaultCode());
-    }
   }
 
   @Test

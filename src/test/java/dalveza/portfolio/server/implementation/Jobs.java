@@ -5,6 +5,7 @@ import dalveza.portfolio.server.service.rest.v1.InvocableMethodWrapper;
 import dalveza.portfolio.server.service.rest.v1.JSONMapper;
 import dalveza.portfolio.server.service.rest.v1.RestFault;
 import dalveza.portfolio.session.SessionFactory;
+import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 
 import org.codehaus.jettison.json.JSONObject;
@@ -33,6 +34,20 @@ public class Jobs
     }
     Assert.fail("no fault");
     return null;
+  }
+
+  /** The job itself fails with this fault. */
+  public static void assertFault(FaultCode expected, Invocable<?> job)
+  {
+    try
+    {
+      job.invoke();
+      Assert.fail("no " + expected);
+    }
+    catch (DamEspException e)
+    {
+      Assert.assertEquals(e.getMessage(), expected, e.getFaultCode());
+    }
   }
 
   public static String newSession(String userName)
