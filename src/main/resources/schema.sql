@@ -83,9 +83,8 @@ CREATE TABLE IF NOT EXISTS allowed_file_types (
   PRIMARY KEY (catalog_id, title)
 );
 
--- Predefined and default values of fields, by field internal name (FieldDefinition carries no
--- catalog id). parent_id nests the predefined values of hierarchical fields; position orders
--- siblings.
+-- Predefined and default values of fields, by catalog and field internal name. parent_id nests
+-- the predefined values of hierarchical fields; position orders siblings.
 CREATE TABLE IF NOT EXISTS predefined_values (
   id            bigserial PRIMARY KEY,
   internal_name text NOT NULL,
@@ -99,6 +98,9 @@ CREATE TABLE IF NOT EXISTS default_values (
   value         text NOT NULL,
   position      integer NOT NULL DEFAULT 0
 );
+-- Added after the tables were first made; rows of databases made before have no catalog.
+ALTER TABLE predefined_values ADD COLUMN IF NOT EXISTS catalog_id bigint REFERENCES catalogs (id) ON DELETE CASCADE;
+ALTER TABLE default_values ADD COLUMN IF NOT EXISTS catalog_id bigint REFERENCES catalogs (id) ON DELETE CASCADE;
 
 -- What a catalog asks for when files are added. internal_name names a field definition of the
 -- catalog.

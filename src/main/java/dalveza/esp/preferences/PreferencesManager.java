@@ -36,6 +36,14 @@ public class PreferencesManager
       return new File(path);
    }
 
+   /**
+    * Makes the value the built-in default of the key.
+    */
+   public static void setBuiltInDefault(String key, String value)
+   {
+      DEFAULTS.setProperty(key, value);
+   }
+
    public String getDefaultPreference(String key)
    {
       String value = load(getPreferencesFile()).getProperty(key);

@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Supplies the defaults of the preferences that only Portfolio reads. PreferencesManager takes a
  * key from the preferences file first, then from the system property of the same name; the
- * defaults below are set as system properties for this process, so they apply only where
- * neither the file nor the command line gives a value.
+ * defaults below become its built-in defaults, so they apply only where neither the file nor the
+ * command line gives a value. They are not system properties, which the usage log records.
  */
 public class PortfolioPreferencesInitializer
 {
@@ -24,11 +24,7 @@ public class PortfolioPreferencesInitializer
 
     public static void init()
     {
-        PreferencesManager prefs = new PreferencesManager();
         for (Map.Entry<String, String> entry : DEFAULTS.entrySet())
-        {
-            if (prefs.getDefaultPreference(entry.getKey()) == null)
-                System.setProperty(entry.getKey(), entry.getValue());
-        }
+            PreferencesManager.setBuiltInDefault(entry.getKey(), entry.getValue());
     }
 }

@@ -69,7 +69,10 @@ public class DownloadTaskHandler extends TaskHandler
 		{
 			zip.close();
 			if (!pjob.isCanceled())
+			{
 				pjob.setArchivePath(archive.getPath());
+				pjob.setDownloadLocation(archive.getPath());
+			}
 		}
 	}
 }

@@ -22,7 +22,6 @@ import dalveza.portfolio.util.PortfolioPath;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -264,7 +263,7 @@ public class WatchFolderManager
                 Comparison c = compare(catalogGuid, wf, folder);
                 for (File file : c.newFiles) {
                     try {
-                        catalog(catalogGuid, file, null);
+                        FileCataloger.catalogFile(catalogGuid, file, null);
                     }
                     catch (DamEspException e) {
                         errors.add(file.getParentFile());
@@ -291,16 +290,6 @@ public class WatchFolderManager
         }
     }
 
-    /**
-     * Catalogs a file that is in a watch folder; returns its asset's id.
-     */
-    private static String catalog(String catalogGuid, File file, String ingestFields) throws DamEspException
-    {
-        String assetId = FileCataloger.catalogFile(catalogGuid, file, ingestFields);
-        setFileDate(catalogGuid, assetId, file);
-        return assetId;
-    }
-
     private static void setFileDate(String catalogGuid, String assetId, File file) throws DamEspException
     {
         ElasticSearchServer.updateAssetFields(catalogGuid, assetId,
@@ -311,26 +300,6 @@ public class WatchFolderManager
     {
         wf.setCurrentStatus(status);
         new DB().setWatchFolderStatus(wf.getWatchFolderId(), status);
-    }
-
-    /**
-     * Writes the content into a new file of the folder, which is made when missing, and catalogs
-     * it; returns its asset's id. DuplicateFile when the folder has a file of that name.
-     */
-    public String addFile(String catalogGuid, File folder, String filename, InputStream content, String ingestFields) throws DamEspException
-    {
-        File file = new File(folder, filename);
-        synchronized (folderLock) {
-            if (file.exists())
-                throw new DamEspException(FaultCode.DuplicateFile, "a file " + file + " exists");
-            try {
-                FileUtils.copyInputStreamToFile(content, file);
-            }
-            catch (IOException e) {
-                throw new DamEspException(FaultCode.UnexpectedError, "Cannot write " + file + ": " + e.getMessage(), e);
-            }
-            return catalog(catalogGuid, file, ingestFields);
-        }
     }
 
     /**

@@ -9,6 +9,7 @@ import dalveza.portfolio.domain.MediaTypes;
 import dalveza.portfolio.server.async.AssetProcessingEngine;
 import dalveza.portfolio.server.async.QueueItems;
 import dalveza.portfolio.server.audit.Audit;
+import dalveza.portfolio.server.autosync.WatchFolderManager;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.ExclusionInfo;
@@ -333,6 +334,7 @@ public class CatalogingUtils
             values.put("Last Modified", new String[] { date(attributes.lastModifiedTime().toMillis()) });
             values.put("Cataloged", new String[] { date(System.currentTimeMillis()) });
             values.put("Extension Win", new String[] { PortfolioPath.getExtensionFromFilename(name).toLowerCase() });
+            values.put(WatchFolderManager.FILE_DATE_FIELD, new String[] { String.valueOf(file.lastModified()) });
             values.put("MIME Type", new String[] { mimeType == null ? "application/octet-stream" : mimeType });
             try (ImageInputStream in = ImageIO.createImageInputStream(file))
             {

@@ -272,6 +272,7 @@ public class DB
         .bind("id", internalId)
         .map((index, r, ctx) -> {
           FieldDefinition fd = new FieldDefinition();
+          fd.setCatalogInternalId(internalId);
           fd.setInternalName(r.getString("internal_name"));
           fd.setSystemName(r.getString("system_name"));
           fd.setType(r.getInt("data_type"));
@@ -472,13 +473,13 @@ public class DB
     {
       if (defaultValues)
       {
-        fd.setDefaultValues(h.createQuery("SELECT value FROM default_values WHERE internal_name = :name ORDER BY position")
-            .bind("name", fd.getInternalName()).map(StringColumnMapper.INSTANCE).list());
+        fd.setDefaultValues(h.createQuery("SELECT value FROM default_values WHERE catalog_id = :id AND internal_name = :name ORDER BY position")
+            .bind("id", fd.getCatalogInternalId()).bind("name", fd.getInternalName()).map(StringColumnMapper.INSTANCE).list());
         continue;
       }
       List<Map<String, Object>> rows = h.createQuery("SELECT id, parent_id, value FROM predefined_values " +
-                                                     "WHERE internal_name = :name ORDER BY position, id")
-          .bind("name", fd.getInternalName()).list();
+                                                     "WHERE catalog_id = :id AND internal_name = :name ORDER BY position, id")
+          .bind("id", fd.getCatalogInternalId()).bind("name", fd.getInternalName()).list();
       Map<Long, NestedValue> byId = new HashMap<Long, NestedValue>();
       for (Map<String, Object> row : rows)
       {
@@ -503,6 +504,7 @@ public class DB
       }
       fd.setNestedPredefinedValues(roots);
       fd.setPredefinedValues(topValues);
+      fd.setHasPredefinedValues(!rows.isEmpty());
     }
   }
 
@@ -798,60 +800,62 @@ public class DB
   /**
    * Adds the values that the field does not have yet at the top level, after the others.
    */
-  public void addPredefinedValues(String internalName, String[] values)
+  public void addPredefinedValues(long internalId, String internalName, String[] values)
   {
     for (String value : values)
-      handle().createStatement("INSERT INTO predefined_values (internal_name, value, position) " +
-                               "SELECT :name, :value, (SELECT coalesce(max(position) + 1, 0) FROM predefined_values " +
-                               "WHERE internal_name = :name AND parent_id IS NULL) WHERE NOT EXISTS (SELECT 1 " +
-                               "FROM predefined_values WHERE internal_name = :name AND parent_id IS NULL AND value = :value)")
-          .bind("name", internalName).bind("value", value).execute();
+      handle().createStatement("INSERT INTO predefined_values (catalog_id, internal_name, value, position) " +
+                               "SELECT :id, :name, :value, (SELECT coalesce(max(position) + 1, 0) FROM predefined_values " +
+                               "WHERE catalog_id = :id AND internal_name = :name AND parent_id IS NULL) WHERE NOT EXISTS (SELECT 1 FROM " +
+                               "predefined_values WHERE catalog_id = :id AND internal_name = :name AND parent_id IS NULL AND value = :value)")
+          .bind("id", internalId).bind("name", internalName).bind("value", value).execute();
   }
 
   /**
    * Removes the field's top-level values that match, with the values under them.
    */
-  public void removePredefinedValues(String internalName, String[] values)
+  public void removePredefinedValues(long internalId, String internalName, String[] values)
   {
-    handle().createStatement("DELETE FROM predefined_values WHERE internal_name = :name AND parent_id IS NULL " +
+    handle().createStatement("DELETE FROM predefined_values WHERE catalog_id = :id AND internal_name = :name AND parent_id IS NULL " +
                              "AND value = ANY(:values)")
-        .bind("name", internalName).bind("values", (Object) values).execute();
+        .bind("id", internalId).bind("name", internalName).bind("values", (Object) values).execute();
   }
 
   /**
    * Stores the values with their children under the parent (null: at the top level), after its
    * other children, and sets the id of each.
    */
-  public void addNestedPredefinedValues(String internalName, Long parentId, List<NestedValue> values)
+  public void addNestedPredefinedValues(long internalId, String internalName, Long parentId, List<NestedValue> values)
   {
     for (NestedValue nv : values)
     {
-      long id = handle().createQuery("INSERT INTO predefined_values (internal_name, parent_id, value, position) " +
-                                     "SELECT :name, CAST(:parent AS bigint), :value, coalesce(max(position) + 1, 0) FROM predefined_values " +
-                                     "WHERE internal_name = :name AND parent_id IS NOT DISTINCT FROM CAST(:parent AS bigint) RETURNING id")
-          .bind("name", internalName).bind("parent", parentId).bind("value", nv.getValue())
+      long id = handle().createQuery("INSERT INTO predefined_values (catalog_id, internal_name, parent_id, value, position) " +
+                                     "SELECT :id, :name, CAST(:parent AS bigint), :value, coalesce(max(position) + 1, 0) FROM predefined_values " +
+                                     "WHERE catalog_id = :id AND internal_name = :name " +
+                                     "AND parent_id IS NOT DISTINCT FROM CAST(:parent AS bigint) RETURNING id")
+          .bind("id", internalId).bind("name", internalName).bind("parent", parentId).bind("value", nv.getValue())
           .map(LongColumnMapper.PRIMITIVE).first();
       nv.setId(String.valueOf(id));
       if (nv.getChildren() != null)
-        addNestedPredefinedValues(internalName, id, nv.getChildren());
+        addNestedPredefinedValues(internalId, internalName, id, nv.getChildren());
     }
   }
 
   /**
    * How many of the ids name predefined values of the field.
    */
-  public long countPredefinedValues(String internalName, Long[] ids)
+  public long countPredefinedValues(long internalId, String internalName, Long[] ids)
   {
-    return handle().createQuery("SELECT count(*) FROM predefined_values WHERE internal_name = :name AND id = ANY(:ids)")
-        .bind("name", internalName).bind("ids", (Object) ids).map(LongColumnMapper.PRIMITIVE).first();
+    return handle().createQuery("SELECT count(*) FROM predefined_values WHERE catalog_id = :id AND internal_name = :name AND id = ANY(:ids)")
+        .bind("id", internalId).bind("name", internalName).bind("ids", (Object) ids).map(LongColumnMapper.PRIMITIVE).first();
   }
 
   /**
    * Deletes the values with the values under them.
    */
-  public void deletePredefinedValues(Long[] ids)
+  public void deletePredefinedValues(long internalId, Long[] ids)
   {
-    handle().createStatement("DELETE FROM predefined_values WHERE id = ANY(:ids)").bind("ids", (Object) ids).execute();
+    handle().createStatement("DELETE FROM predefined_values WHERE catalog_id = :id AND id = ANY(:ids)")
+        .bind("id", internalId).bind("ids", (Object) ids).execute();
   }
 
   /**

@@ -27,6 +27,7 @@ public class FieldDefinition
 	private List<NestedValue> nestedPredefinedValues = new ArrayList<NestedValue>();
 	private List<String> defaultValues = new ArrayList<String>();
 	private Map<String, String> localizedNames;
+	private long catalogInternalId;
 
 	public FieldDefinition()
 	{
@@ -50,6 +51,20 @@ public class FieldDefinition
 	public void setInternalName(String internalName)
 	{
 		this.internalName = internalName;
+	}
+
+	/**
+	 * The internal id of the catalog whose field this is; its predefined and default values are
+	 * that catalog's.
+	 */
+	public long getCatalogInternalId()
+	{
+		return catalogInternalId;
+	}
+
+	public void setCatalogInternalId(long catalogInternalId)
+	{
+		this.catalogInternalId = catalogInternalId;
 	}
 
 	public int getType()

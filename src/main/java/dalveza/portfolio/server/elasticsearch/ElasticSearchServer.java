@@ -188,6 +188,7 @@ public class ElasticSearchServer
             ObjectNode terms = aggs.putObject("f" + i).putObject("terms");
             terms.put("field", fields.get(i));
             terms.put("include", regex.toString());
+            terms.put("execution_hint", "map");
             terms.put("size", max);
         }
         Set<String> values = new java.util.TreeSet<String>(String.CASE_INSENSITIVE_ORDER);

@@ -34,16 +34,16 @@ public class AddNestedPredefinedValues implements Invocable<List<NestedValue>>
     @Override
     public List<NestedValue> invoke() throws DamEspException
     {
-        AddOrRemovePredefinedValues.checkField(sessionId, catalogId, fieldDefinitionId);
+        final long internalId = AddOrRemovePredefinedValues.checkField(sessionId, catalogId, fieldDefinitionId);
         final Long parent = (parentId == null || parentId.isEmpty()) ? null
-                : DeleteNestedPredefinedValues.toIds(fieldDefinitionId, List.of(parentId))[0];
+                : DeleteNestedPredefinedValues.toIds(internalId, fieldDefinitionId, List.of(parentId))[0];
         try
         {
             new DB.Transaction<Void>(new DB())
             {
                 public Void runDatabaseCommands() throws Exception
                 {
-                    db.addNestedPredefinedValues(fieldDefinitionId, parent, newValues);
+                    db.addNestedPredefinedValues(internalId, fieldDefinitionId, parent, newValues);
                     return null;
                 }
             }.execute();

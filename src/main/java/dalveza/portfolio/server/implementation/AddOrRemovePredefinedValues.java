@@ -33,7 +33,7 @@ public class AddOrRemovePredefinedValues implements Invocable<Void>
     @Override
     public Void invoke() throws DamEspException
     {
-        checkField(sessionId, catalogId, fieldDefinitionId);
+        final long internalId = checkField(sessionId, catalogId, fieldDefinitionId);
         try
         {
             new DB.Transaction<Void>(new DB())
@@ -41,9 +41,9 @@ public class AddOrRemovePredefinedValues implements Invocable<Void>
                 public Void runDatabaseCommands() throws Exception
                 {
                     if (removeValues != null)
-                        db.removePredefinedValues(fieldDefinitionId, removeValues);
+                        db.removePredefinedValues(internalId, fieldDefinitionId, removeValues);
                     if (addValues != null)
-                        db.addPredefinedValues(fieldDefinitionId, addValues);
+                        db.addPredefinedValues(internalId, fieldDefinitionId, addValues);
                     return null;
                 }
             }.execute();
@@ -57,12 +57,14 @@ public class AddOrRemovePredefinedValues implements Invocable<Void>
 
     /**
      * The checks of every change to predefined values: the session's user administers the catalog,
-     * which has the field.
+     * which has the field. Returns the catalog's internal id.
      */
-    static void checkField(String sessionId, String catalogId, String fieldDefinitionId) throws DamEspException
+    static long checkField(String sessionId, String catalogId, String fieldDefinitionId) throws DamEspException
     {
         ImplementationUtils.checkPermission(sessionId, catalogId, UserPermission.canAdministerCatalog);
-        if (!Cache.getCachedCatalogInfo(catalogId).internalToSystemName.containsKey(fieldDefinitionId))
+        Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
+        if (!info.internalToSystemName.containsKey(fieldDefinitionId))
             throw new DamEspException(FaultCode.ItemNotFound, "no field definition " + fieldDefinitionId + " in catalog " + catalogId);
+        return info.internalId;
     }
 }

@@ -32,15 +32,15 @@ public class DeleteNestedPredefinedValues implements Invocable<Void>
     @Override
     public Void invoke() throws DamEspException
     {
-        AddOrRemovePredefinedValues.checkField(sessionId, catalogId, fieldDefinitionId);
-        new DB().deletePredefinedValues(toIds(fieldDefinitionId, nestedValueIds));
+        long internalId = AddOrRemovePredefinedValues.checkField(sessionId, catalogId, fieldDefinitionId);
+        new DB().deletePredefinedValues(internalId, toIds(internalId, fieldDefinitionId, nestedValueIds));
         return null;
     }
 
     /**
-     * The ids as numbers, each checked to name a predefined value of the field.
+     * The ids as numbers, each checked to name a predefined value of the catalog's field.
      */
-    static Long[] toIds(String fieldDefinitionId, List<String> nestedValueIds) throws DamEspException
+    static Long[] toIds(long internalId, String fieldDefinitionId, List<String> nestedValueIds) throws DamEspException
     {
         Set<Long> ids = new LinkedHashSet<Long>();
         try
@@ -53,7 +53,7 @@ public class DeleteNestedPredefinedValues implements Invocable<Void>
             throw new DamEspException(FaultCode.InvalidParameters, "invalid predefined value id: " + e.getMessage());
         }
         Long[] result = ids.toArray(new Long[0]);
-        if (new DB().countPredefinedValues(fieldDefinitionId, result) != result.length)
+        if (new DB().countPredefinedValues(internalId, fieldDefinitionId, result) != result.length)
             throw new DamEspException(FaultCode.ItemNotFound, "no such predefined value of field " + fieldDefinitionId + ": " + nestedValueIds);
         return result;
     }

@@ -202,6 +202,22 @@ public class RunJob implements Invocable<String> {
         return result;
     }
     
+    /**
+     * The licence checks of a task, which every job makes before it runs, a trigger's too:
+     * NotSerialized when the task needs a product that the features do not hold.
+     */
+    public static void checkLicensedFeatures(Task task, Set<String> features) throws DamEspException {
+        if (!features.contains(ProductId.PortfolioMediaEngine.toString())
+                && task.requiresImagePro())
+            throw new DamEspException(FaultCode.NotSerialized,
+                    "Portfolio is not serialized for ImagePro.");
+
+        if (!features.contains(ProductId.PortfolioSmartKeywords.toString())
+                && task.requiresSmartKeywords())
+            throw new DamEspException(FaultCode.NotSerialized,
+                    "Portfolio is not serialized for Smart Keywords.");
+    }
+
     private void evaluatePermissions(Task task, Set<UserPermission> enabledPerms, Set<String> features, Job job) throws DamEspException {
         
         // Settings keyed by attribute name. For duplicate names the last value wins.
@@ -212,15 +228,7 @@ public class RunJob implements Invocable<String> {
 
         // License checks come before permission checks, so an unlicensed task fails with
         // NotSerialized whatever the user's permissions.
-        if (!features.contains(ProductId.PortfolioMediaEngine.toString())
-                && task.requiresImagePro())
-            throw new DamEspException(FaultCode.NotSerialized,
-                    "Portfolio is not serialized for ImagePro.");
-
-        if (!features.contains(ProductId.PortfolioSmartKeywords.toString())
-                && task.requiresSmartKeywords())
-            throw new DamEspException(FaultCode.NotSerialized,
-                    "Portfolio is not serialized for Smart Keywords.");
+        checkLicensedFeatures(task, features);
 
         switch (task.getType()) {
             

@@ -29,8 +29,8 @@ public class AssetQueryJsonTest
     public static void setUp() throws Exception
     {
         catalog = new TestCatalog(new Object[] {"Filename", 0, false}, new Object[] {"Keywords", 0, true},
-                                  new Object[] {"File Size", 1, false}, new Object[] {"Ratio", 2, false});
-        catalog.index.add("1", "Filename", "Dog.jpg", "Keywords", "dog", "File Size", "900", "Ratio", "1.5");
+                                  new Object[] {"File Size", 1, false}, new Object[] {"Ratio", 2, false}, new Object[] {"Extension Win", 0, false});
+        catalog.index.add("1", "Filename", "Dog.jpg", "Keywords", "dog", "File Size", "900", "Ratio", "1.5", "Extension Win", "jpg");
         catalog.index.add("2", "Filename", "dover.png", "Keywords", new String[] {"Dover", "cliff"}, "File Size", "40");
         catalog.index.add("3", "Filename", "cat.png", "Keywords", "cat", "File Size", "7");
     }
@@ -102,6 +102,8 @@ public class AssetQueryJsonTest
     {
         JSONArray terms = Jobs.run(new GetCompletionTerms(catalog.session, catalog.guid, "DO"), new StringCollectionToJSONArray());
         assertEquals("[\"dog\",\"Dog.jpg\",\"Dover\",\"dover.png\"]", terms.toString());
+        // A prefix that sorts after a field's values ("jpg" is the only value of Extension Win).
+        assertEquals("[]", Jobs.run(new GetCompletionTerms(catalog.session, catalog.guid, "zz"), new StringCollectionToJSONArray()).toString());
         assertEquals(FaultCode.InvalidParameters, Jobs.fault(new GetCompletionTerms(catalog.session, catalog.guid, " ")));
     }
 }

@@ -35,7 +35,8 @@ public class CatalogTemplateTest
     TestRows.addField(catalog, "kw-" + id, "Keywords", 0, true, false);
     TestRows.addMember(catalog, TestRows.addUser("admin-" + id, "pw"), "Admin " + id, UserPermission.canAdministerCatalog);
     TestRows.addMember(catalog, TestRows.addUser("member-" + id, "pw"), "Member " + id, UserPermission.addAsset);
-    TestRows.execute("INSERT INTO predefined_values (internal_name, value) VALUES (?, 'sky')", "kw-" + id);
+    TestRows.execute("INSERT INTO predefined_values (catalog_id, internal_name, value) SELECT id, ?, 'sky' FROM catalogs WHERE guid = ?",
+                     "kw-" + id, catalog);
     admin = SessionFactory.getInstance().newSession("admin-" + id, "pw", SessionFactory.SessionType.Regular);
     member = SessionFactory.getInstance().newSession("member-" + id, "pw", SessionFactory.SessionType.Regular);
   }

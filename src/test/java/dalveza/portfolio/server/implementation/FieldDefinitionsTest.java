@@ -2,6 +2,7 @@ package dalveza.portfolio.server.implementation;
 
 import static dalveza.portfolio.server.implementation.Jobs.assertFault;
 
+import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.NestedValue;
@@ -10,6 +11,7 @@ import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.server.service.rest.v1.InvocableMethodWrapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.FieldDefinitionsToJSONArray;
 import dalveza.portfolio.server.service.rest.v1.mappers.JsonArrayToNestedValueList;
+import dalveza.portfolio.server.usage.UsageSnapshotUtils;
 import dalveza.portfolio.session.SessionFactory;
 
 import java.util.Arrays;
@@ -33,7 +35,7 @@ public class FieldDefinitionsTest
 {
   private final String id = UUID.randomUUID().toString();
   private final String keywords = "kw-" + id, categories = "cat-" + id;
-  private String catalog, admin, member;
+  private String catalog, admin, member, adminGuid;
 
   @Before
   public void setUp() throws Exception
@@ -47,7 +49,8 @@ public class FieldDefinitionsTest
     TestRows.addField(catalog, "mac-" + id, "Mac Alias", 0, false, false);
     TestRows.addField(catalog, "pic-" + id, "Preview", 6, false, false);
     TestRows.addField(catalog, categories, "Categories", 0, true, true);
-    TestRows.addMember(catalog, TestRows.addUser("admin-" + id, "pw"), "Admin " + id, UserPermission.canAdministerCatalog);
+    adminGuid = TestRows.addUser("admin-" + id, "pw");
+    TestRows.addMember(catalog, adminGuid, "Admin " + id, UserPermission.canAdministerCatalog);
     TestRows.addMember(catalog, TestRows.addUser("member-" + id, "pw"), "Member " + id, UserPermission.addAsset);
     admin = SessionFactory.getInstance().newSession("admin-" + id, "pw", SessionFactory.SessionType.Regular);
     member = SessionFactory.getInstance().newSession("member-" + id, "pw", SessionFactory.SessionType.Regular);
@@ -90,6 +93,8 @@ public class FieldDefinitionsTest
     Assert.assertFalse(fields.get("Preview").getBoolean("searchable"));
     // The keywords, in the catalog's collation.
     Assert.assertEquals("[\"pear\",\"Zebra\",\"Äpfel\"]", fields.get("Keywords").getJSONArray("predefinedValues").toString());
+    // The usage snapshot counts the field that has predefined values.
+    Assert.assertEquals(1, UsageSnapshotUtils.getFieldDefsForCatalog(new DB().getInternalCatalogIdFromGuid(catalog)).getInt("hasPredefinedValues"));
 
     Assert.assertEquals(Arrays.asList("Filename"), Arrays.asList(fieldDefinitions("Filename", "Mac Alias").keySet().toArray()));
 
@@ -123,5 +128,12 @@ public class FieldDefinitionsTest
     assertFault(FaultCode.ItemNotFound, new DeleteNestedPredefinedValues(admin, catalog, categories, Arrays.asList(sky)));
     assertFault(FaultCode.ItemNotFound, new AddNestedPredefinedValues(admin, catalog, categories, added, sky));
     assertFault(FaultCode.InvalidParameters, new DeleteNestedPredefinedValues(admin, catalog, categories, Arrays.asList("x")));
+
+    // Another catalog's field of the same internal name has values of its own.
+    String other = TestRows.addCatalog("other-" + id);
+    TestRows.addField(other, categories, "Categories", 0, true, true);
+    TestRows.addMember(other, adminGuid, "Admin " + id);
+    Assert.assertTrue(GetFieldDefinitions.invoke_unchecked(other, null, true).iterator().next().getNestedPredefinedValues().isEmpty());
+    assertFault(FaultCode.ItemNotFound, new DeleteNestedPredefinedValues(admin, other, categories, Arrays.asList(animals.getId())));
   }
 }

@@ -177,7 +177,8 @@ public class JobsTest
         assertEquals("3", errors.getJSONObject(0).getString("value"));
         assertTrue(errors.getJSONObject(0).getString("name").contains("gone.jpg"));
 
-        List<Object> archive = entries(Files.readAllBytes(new File(AsyncJobManager.getArchivePath(worker, jobId)).toPath()));
+        // The status names the archive.
+        List<Object> archive = entries(Files.readAllBytes(new File(status.getJSONArray("results").getString(0)).toPath()));
         assertEquals(Arrays.asList("red.jpg", "blue.jpg"), Arrays.asList(archive.get(0), archive.get(2)));
         BufferedImage small = ImageIO.read(new ByteArrayInputStream((byte[]) archive.get(1)));
         assertEquals(100, small.getWidth());

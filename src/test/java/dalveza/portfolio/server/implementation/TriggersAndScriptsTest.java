@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dalveza.esp.deployment.Manifest;
+import dalveza.portfolio.server.async.AsyncJobManager;
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.Action;
 import dalveza.portfolio.server.dto.FaultCode;
@@ -129,6 +130,12 @@ public class TriggersAndScriptsTest
     @Test
     public void actionsRunWhenTheirTriggerFires() throws Exception
     {
+        // An action the server is not licensed for, bound first, is refused before its job starts.
+        Task unlicensed = JobsTest.task(TaskType.convert, TaskSetting.outputFileFormat.name(), "DNG");
+        unlicensed.setCatalogId(catalog);
+        Action refused = new JsonObjectToAction().map(new JSONObject().put("catalogId", catalog)
+            .put("taskId", Jobs.run(new CreateTaskPreset(admin, unlicensed), new IdentityMapper<Task>()).getTaskId()));
+        Jobs.run(new AddActionToTrigger(admin, new JsonObjectToTrigger().map(new JSONObject().put("trigger", "ASSET_CATALOGED_EVENT")), refused), null);
         Task tag = JobsTest.task(TaskType.updateAssetProperties, "propertyName", "Keywords", "action", "add", "newValue", "seen");
         tag.setCatalogId(catalog);
         String taskId = Jobs.run(new CreateTaskPreset(admin, tag), new IdentityMapper<Task>()).getTaskId();
@@ -141,17 +148,20 @@ public class TriggersAndScriptsTest
         assertEquals(FaultCode.InvalidParameters, Jobs.fault(new AddActionToTrigger(admin, unknown, action)));
 
         JSONObject actions = Jobs.run(new GetActionsForTrigger(admin, "ASSET_CATALOGED_EVENT"), new IdentityMapper<JSONObject>());
-        assertEquals(taskId, actions.getJSONArray("actions").getJSONObject(0).getString("taskId"));
-        assertEquals("administrator", actions.getJSONArray("actions").getJSONObject(0).getString("owner"));
+        assertEquals(taskId, actions.getJSONArray("actions").getJSONObject(1).getString("taskId"));
+        assertEquals("administrator", actions.getJSONArray("actions").getJSONObject(1).getString("owner"));
         assertEquals(0, Jobs.run(new GetActionsForTrigger(runner, "ASSET_CATALOGED_EVENT"), new IdentityMapper<JSONObject>()).getJSONArray("actions").length());
 
         // The event reaches the scripts that handle it and starts the action's job on its asset.
+        int jobs = AsyncJobManager.getJobIDs("administrator").length;
         QuartzEventHandler.handleEvent(new AssetCatalogedEvent(catalog, "2"));
         waitFor(() -> "[seen]".equals(Arrays.toString(ServerPreviewUtils.getAsset(catalog, "2", "Keywords").getAttributes().get("Keywords"))));
+        assertEquals(jobs + 1, AsyncJobManager.getJobIDs("administrator").length);
         waitFor(() -> log().contains("stamp saw 2") && log().contains("watch saw 2"));
         assertEquals(null, ServerPreviewUtils.getAsset(catalog, "1", "Keywords").getAttributes().get("Keywords"));
 
         Jobs.run(new RemoveActionFromTrigger(admin, trigger, action), null);
+        Jobs.run(new RemoveActionFromTrigger(admin, trigger, refused), null);
         assertEquals(0, Jobs.run(new GetActionsForTrigger(admin, "ASSET_CATALOGED_EVENT"), new IdentityMapper<JSONObject>()).getJSONArray("actions").length());
         assertEquals(FaultCode.ItemNotFound, Jobs.fault(new RemoveActionFromTrigger(admin, trigger, action)));
     }

@@ -269,7 +269,8 @@ public class WatchFoldersTest
         assertEquals("second", FileUtils.readFileToString(new File(root, "in/box/second.jpg"), StandardCharsets.UTF_8));
         assertEquals("[up/in/box/first.jpg:up,loaded, up/in/box/second.jpg]", assets(root).toString());
         // Nothing is left for a sync to do.
-        assertEquals("0", details(wf).getString("numberOfNewFiles"));
+        assertEquals("0 0 0", details(wf).getString("numberOfNewFiles") + " " + details(wf).getString("numberOfModifiedFiles") + " "
+                     + details(wf).getString("status"));
 
         assertEquals(FaultCode.DuplicateFile, Jobs.fault(new UploadAssetContent(admin, catalog, params, null, new ByteArrayInputStream(new byte[1]))));
         params.filename = null;

@@ -3,6 +3,7 @@ package dalveza.portfolio.server.manager;
 import dalveza.portfolio.preferences.PortfolioPreferencesInitializer;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.db.TestRows;
+import dalveza.portfolio.server.usage.UsageSnapshotUtils;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -44,6 +45,8 @@ public class IdentityManagerTest
           PortfolioPreferencesInitializer.init();
           IdentityManager.initializeGlobalData();
           Assert.assertTrue(db.checkLogin("Administrator", "admin"));
+          // The default is no system property, which the usage log would record.
+          Assert.assertFalse(UsageSnapshotUtils.getJvmProperties().has(PortfolioPreferencesInitializer.ADMINISTRATOR_PASSWORD));
 
           // A later start keeps the account and its password.
           System.setProperty(PortfolioPreferencesInitializer.ADMINISTRATOR_PASSWORD, "changed");

@@ -6,8 +6,10 @@ import dalveza.portfolio.server.dto.AssetQuery;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.QueryOperator;
 import dalveza.portfolio.server.dto.Task;
+import dalveza.portfolio.server.implementation.ImplementationUtils;
 import dalveza.portfolio.server.implementation.RunJob;
 import dalveza.portfolio.server.scripting.ScriptManager;
+import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.event.Event;
 
 import java.util.Set;
@@ -110,7 +112,8 @@ public class QuartzEventHandler
     /**
      * Starts a job for each action bound to the event's trigger in the event's catalog: the
      * action's task preset, as its owner's, over the asset the event is about (the gallery
-     * items, for a gallery change).
+     * items, for a gallery change). An action whose task the server is not licensed for is logged
+     * and not run.
      */
     static void runActionsForEvent(Event e) throws Exception
     {
@@ -143,6 +146,15 @@ public class QuartzEventHandler
             dalveza.portfolio.server.dto.Job job = new dalveza.portfolio.server.dto.Job();
             job.setDescription(e.getType());
             job.setTasks(new Task[] { db.getTaskPreset(action.getTaskId()) });
+            try
+            {
+                RunJob.checkLicensedFeatures(job.getTasks().get(0), ImplementationUtils.getServerFeatures());
+            }
+            catch (DamEspException refused)
+            {
+                log.warn("Action " + action.getTaskId() + " of trigger " + e.getType() + " is not run: " + refused.getMessage());
+                continue;
+            }
             new RunJob(null, catalogId, query, job).runJobUnchecked(action.getOwner());
         }
     }
