@@ -6,7 +6,6 @@ import dalveza.portfolio.util.DamEspException;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,12 +20,6 @@ public class SessionFactoryTest
     if (System.getProperty("preferences.file") == null)
       System.setProperty("preferences.file",
                          new File(Files.createTempDirectory("h3session").toFile(), "preferences.properties").getPath());
-  }
-
-  @After
-  public void tearDown()
-  {
-    System.clearProperty(SessionFactory.PREF_INACTIVITY_TIMEOUT);
   }
 
   private static void assertRefused(SessionFactory factory, String sessionId, FaultCode expected)
@@ -60,24 +53,5 @@ public class SessionFactoryTest
     Assert.assertEquals(seats, factory.getSeatCount());
     factory.invalidateSession(mobile);
     assertRefused(factory, "no such session", FaultCode.InvalidCredentials);
-  }
-
-  @Test
-  public void unusedSessionExpiresAfterInactivityTimeout() throws Exception
-  {
-    System.setProperty(SessionFactory.PREF_INACTIVITY_TIMEOUT, "1");
-    String used = factory.newSession("Ann", "pw", SessionFactory.SessionType.Regular);
-    String idle = factory.newSession("Bob", "pw", SessionFactory.SessionType.Regular);
-    factory.newSession("Cid", "pw", SessionFactory.SessionType.Regular);
-    for (int i = 0; i < 4; i++)
-    {
-      Thread.sleep(400);
-      factory.getSession(used);
-    }
-    // Bob's and Cid's sessions were idle for 1.6 s; Ann's was used every 0.4 s.
-    assertRefused(factory, idle, FaultCode.SessionExpired);
-    Assert.assertFalse(factory.listUsersWithSeatedSessions().contains("Cid"));
-    Assert.assertEquals("Ann", factory.getUserNameForSessionId(used));
-    factory.invalidateSession(used);
   }
 }

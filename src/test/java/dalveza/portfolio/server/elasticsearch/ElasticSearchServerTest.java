@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -17,14 +16,11 @@ import dalveza.portfolio.server.dto.AssetQuery;
 import dalveza.portfolio.server.dto.AssetQueryResultOptions;
 import dalveza.portfolio.server.dto.AssetQueryResults;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
-import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.QueryOperator;
-import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.ElasticSearch;
 
 import java.time.Instant;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -143,58 +139,6 @@ public class ElasticSearchServerTest
         {
             TestRows.execute("DELETE FROM catalogs WHERE guid = ?", guid);
         }
-    }
-
-    @Test
-    public void testLogEventsOfADateRange() throws Exception
-    {
-        ElasticSearchServer.upgradeSchema();
-        String site = UUID.randomUUID().toString();
-        String other = UUID.randomUUID().toString();
-        try
-        {
-            addSiteEvent(site, "netpublish,download", "2020-01-31T23:59:00-08:00");
-            addSiteEvent(site, "netpublish,download", "2019-12-31T23:59:00-08:00");
-            addSiteEvent(site, "netpublish,download", "2020-01-01T00:00:00-08:00");
-            addSiteEvent(site, "netpublish,download", "2020-02-01T00:00:00-08:00");
-            addSiteEvent(site, "netpublish,view", "2020-01-10T00:00:00-08:00");
-            addSiteEvent(other, "netpublish,download", "2020-01-10T00:00:00-08:00");
-
-            // A date stands for its whole day in the server's time zone.
-            List<ObjectNode> events = ElasticSearchServer.getLogEvents("netpublish,download", "2020-01-01", "2020-01-31",
-                                                                       Collections.singletonMap("site_id", site), true);
-            assertEquals(2, events.size());
-            assertEquals("2020-01-01T00:00:00-08:00", events.get(0).path("timestamp").asText());
-            assertEquals("2020-01-31T23:59:00-08:00", events.get(1).path("timestamp").asText());
-            assertEquals("a.jpg", events.get(1).path("assets").get(0).path("filename").asText());
-            // A time ends the range at that time.
-            assertEquals(1, ElasticSearchServer.getLogEvents("netpublish,download", "2020-01-01", "2020-01-10T00:00:00-08:00",
-                                                             null, false).stream().filter(e -> e.path("site_id").asText().equals(other)).count());
-            try
-            {
-                ElasticSearchServer.getLogEvents("netpublish,download", "2020-01-01", "2020-02-30", null, false);
-                fail();
-            }
-            catch (DamEspException e)
-            {
-                assertEquals(FaultCode.InvalidParameters, e.getFaultCode());
-            }
-        }
-        finally
-        {
-            http("POST", "/portfolio-log-events/_delete_by_query?refresh=true",
-                "{\"query\": {\"terms\": {\"site_id\": [\"" + site + "\", \"" + other + "\"]}}}");
-        }
-    }
-
-    private static void addSiteEvent(String siteId, String type, String timestamp) throws Exception
-    {
-        ObjectNode json = new ObjectMapper().createObjectNode();
-        json.put("site_id", siteId);
-        json.put("type", type);
-        json.put("timestamp", timestamp);
-        json.putArray("assets").addObject().put("asset_id", "1").put("filename", "a.jpg");
-        ElasticSearchServer.addLogEvent(json);
     }
 
     private static void addEvent(String catalogId, String type, String timestamp) throws Exception

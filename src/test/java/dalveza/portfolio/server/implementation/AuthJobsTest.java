@@ -6,10 +6,7 @@ import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.server.db.TestRows;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.KeySpecification;
-import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.server.service.rest.v1.mappers.KeySpecificationToJSONString;
-import dalveza.portfolio.server.service.rest.v1.mappers.SingleValueMapper;
-import dalveza.portfolio.session.SessionFactory;
 import dalveza.portfolio.util.PKEUtils;
 
 import java.math.BigInteger;
@@ -29,7 +26,8 @@ import org.junit.Test;
 
 /**
  * POST auth/login, auth/logout, GET auth/public-key, PUT auth/session/timeout. No licence can be
- * held, so every login answers a licence fault; the session it would make is tested behind them.
+ * held, so every login answers a licence fault; AuthenticateUserTest tests the session it would
+ * make.
  */
 public class AuthJobsTest
 {
@@ -77,19 +75,6 @@ public class AuthJobsTest
     assertEquals(FaultCode.InvalidCredentials, Jobs.fault(login(userName, DamConstants.kMobileAppToken + "wrong")));
     assertEquals(FaultCode.NotSerialized, Jobs.fault(login(userName, DamConstants.kMobileAppToken + PASSWORD)));
     assertEquals(FaultCode.InvalidParameters, Jobs.fault(login(" ", PASSWORD)));
-  }
-
-  @Test
-  public void authenticationBehindTheChecksMakesTheSession() throws Exception
-  {
-    // What Login returns once the checks pass, mapped as POST auth/login maps it.
-    String json = Jobs.run(() -> ManagerUtils.authenticateUser(userName, PASSWORD, true, SessionFactory.SessionType.Regular),
-                           new SingleValueMapper("session"));
-    String sessionId = new JSONObject(json).getString("session");
-    assertEquals(userName.toLowerCase(), SessionFactory.getInstance().getSession(sessionId).getUsernameLowerCase());
-    assertEquals(FaultCode.InvalidCredentials,
-                 Jobs.fault(() -> ManagerUtils.authenticateUser(userName, "wrong", true, SessionFactory.SessionType.Regular)));
-    SessionFactory.getInstance().invalidateSession(sessionId);
   }
 
   @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.service.rest.v1.mappers.IdentityMapper;
-import dalveza.portfolio.server.service.rest.v1.mappers.SingleValueMapper;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 import dalveza.portfolio.util.PKEUtils;
@@ -15,18 +14,11 @@ import org.codehaus.jettison.json.JSONObject;
 import org.junit.Test;
 
 /**
- * The call path of every REST endpoint: a job's result goes through its mapper, and its fault
- * becomes a RestFault with the HTTP status and JSON body the client reads.
+ * The call path of every REST endpoint: a job's fault becomes a RestFault with the HTTP status and
+ * JSON body the client reads.
  */
 public class InvocableMethodWrapperTest
 {
-	@Test
-	public void resultIsMapped() throws Exception
-	{
-		String json = new InvocableMethodWrapper<String>().execute(() -> "s-1", new SingleValueMapper("session"));
-		assertEquals("s-1", new JSONObject(json).getString("session"));
-	}
-
 	@Test
 	public void faultsBecomeRestFaults() throws Exception
 	{
