@@ -276,8 +276,8 @@ public class CatalogingUtils
     /**
      * Makes the file an asset of the catalog and returns its id (a new record id). The asset's
      * document holds what the file shows (RID, Filename, Path, Directory Path, File Size, Created,
-     * Last Modified, Cataloged, Extension Win in lower case, MIME Type, and Width and Height of an
-     * image), the values of the catalog's fields that are extracted from the file's XMP, and the
+     * Last Modified, Cataloged, Extension Win in lower case, MIME Type, the file date that watch
+     * folders compare, and Width and Height of an image), the values of the catalog's fields that are extracted from the file's XMP, and the
      * field values given, which take precedence over the extracted ones. The cataloging is audited, the video
      * preview of a video or audio file is queued when the catalog makes such previews (the still
      * preview and thumbnail are made when first asked for), and the asset-cataloged event goes to
