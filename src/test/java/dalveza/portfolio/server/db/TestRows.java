@@ -71,8 +71,7 @@ public class TestRows
   }
 
   /**
-   * Removes the catalogs, users and roles, and the predefined values of the fields, whose names
-   * hold the id, with what hangs on them.
+   * Removes the catalogs, users and roles whose names hold the id, with what hangs on them.
    */
   public static void removeRows(String id)
   {
@@ -80,6 +79,5 @@ public class TestRows
     execute("DELETE FROM catalogs WHERE guid LIKE ?", like);
     execute("DELETE FROM users WHERE shortName LIKE ?", like);
     execute("DELETE FROM role_permissions WHERE role_name LIKE ?", like);
-    execute("DELETE FROM predefined_values WHERE internal_name LIKE ?", like);
   }
 }
