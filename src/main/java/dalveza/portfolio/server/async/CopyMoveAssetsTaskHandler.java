@@ -57,7 +57,10 @@ public class CopyMoveAssetsTaskHandler extends TaskHandler
 				throw new DamEspException(FaultCode.DuplicateFile, "There is a file " + file + " already");
 			file.getParentFile().mkdirs();
 			if (move)
+			{
 				Files.move(state.file.toPath(), file.toPath());
+				state.file = file;
+			}
 			else
 				Files.copy(state.file.toPath(), file.toPath());
 		}

@@ -203,7 +203,9 @@ public class JobTasksTest
         assertTrue(new File(new File(dir, red), "red.jpg").isFile());
 
         // Within the catalog to a folder, then to the other catalog; a move within it needs a folder.
-        run(workerSession, C, byIds(red), task(TaskType.moveAssets, "destinationCatalog", C, "destinationPath", moved.getPath()));
+        assertEquals(0, run(workerSession, C, byIds(red), task(TaskType.moveAssets, "destinationCatalog", C, "destinationPath", moved.getPath()),
+            task(TaskType.saveOnDisk, "destination", copies.getPath())).getInt("failureCount"));
+        assertTrue(new File(copies, "red (2).jpg").isFile());
         assertEquals(new File(moved, "red.jpg").getPath(), field(C, red, "Path"));
         assertFalse(new File(new File(dir, red), "red.jpg").exists());
         run(workerSession, C, byIds(blue), task(TaskType.moveAssets, "destinationCatalog", D));
