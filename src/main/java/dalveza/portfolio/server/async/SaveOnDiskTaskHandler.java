@@ -49,6 +49,8 @@ public class SaveOnDiskTaskHandler extends TaskHandler
 		if (Task.OutputDestination.replace.name().equals(destination))
 		{
 			File target = new File(original.getParentFile(), name);
+			if (!target.equals(original))
+				target = uniqueFile(original.getParentFile(), name);
 			if (!target.equals(state.file))
 				Files.copy(state.file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			if (!target.equals(original))

@@ -167,6 +167,12 @@ public class JobTasksTest
         run(workerSession, C, byIds(blue), task(TaskType.convert, "outputFileFormat", "TIFF"), task(TaskType.saveOnDisk, "destination", "replace"));
         assertEquals(new File(new File(dir, blue), "blue.tif").getPath(), field(C, blue, "Path"));
         assertFalse(new File(new File(dir, blue), "blue.jpg").exists());
+        // Renamed in place to the name of another file there: that file stays, the new one gets a number.
+        File other = new File(new File(dir, red), "other.jpg");
+        Files.write(other.toPath(), "other".getBytes());
+        run(workerSession, C, byIds(red), task(TaskType.saveOnDisk, "destination", "replace", "autoRename", "true", "frontRenameType", "text", "frontRenameValue", "other"));
+        assertEquals("other", new String(Files.readAllBytes(other.toPath())));
+        assertEquals(new File(new File(dir, red), "other (2).jpg").getPath(), field(C, red, "Path"));
         assertEquals(FaultCode.InsufficientPrivileges, Jobs.fault(new RunJob(viewerSession, C, byIds(red), job(task(TaskType.saveOnDisk, "destination", "replace")))));
     }
 
