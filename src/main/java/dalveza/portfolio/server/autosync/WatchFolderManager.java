@@ -170,7 +170,8 @@ public class WatchFolderManager
 
     /**
      * The folder of the watch folder at the colon-delimited relative path; the watch folder itself
-     * for none. InvalidPath for an empty, "." or ".." component or one holding a "/".
+     * for none. InvalidPath for an empty, "." or ".." component or one holding a "/" or the
+     * platform's separator.
      */
     public static File resolve(WatchFolder wf, String relativePath) throws DamEspException
     {
@@ -178,7 +179,8 @@ public class WatchFolderManager
         if (relativePath == null || relativePath.isEmpty())
             return folder;
         for (String name : relativePath.split(":")) {
-            if (name.isEmpty() || name.equals(".") || name.equals("..") || name.contains("/"))
+            if (name.isEmpty() || name.equals(".") || name.equals("..") || name.contains("/")
+                || name.contains(File.separator))
                 throw new DamEspException(FaultCode.InvalidPath, "invalid relative path " + relativePath);
             folder = new File(folder, name);
         }
