@@ -56,7 +56,7 @@ public class AssetQueryResults
 
 	public Asset[] getAssets()
 	{
-		// The list becomes null when setAssets is given an empty array after the list had entries.
+		// The list is not expected to be null; an empty array is returned if it is.
 		if ( assets == null )
 		{
 			return new Asset[0];
@@ -71,7 +71,7 @@ public class AssetQueryResults
 		// array throws NullPointerException from the loop.
 		if ( this.assets != null && !this.assets.isEmpty() )
 		{
-			this.assets = null;
+			this.assets = new ArrayList<Asset>();
 		}
 		for (Asset asset : assets)
 		{
