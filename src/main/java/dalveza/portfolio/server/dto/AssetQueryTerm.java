@@ -53,7 +53,7 @@ public class AssetQueryTerm
 
 	/**
 	 * Arrays.asList gives a fixed-size list backed by the passed array. Later changes to that
-	 * array show through, and add() on it throws UnsupportedOperationException.
+	 * array show through, until addSubquery copies the subqueries into a list of their own.
 	 */
 	public AssetQueryTerm(QueryOperator operator, String fieldName, String[] values, AssetQueryTerm[] subqueries)
 	{
@@ -161,14 +161,18 @@ public class AssetQueryTerm
 	}
 
 	/**
-	 * A new list is made only when none exists. A list set from an array is fixed-size, so add()
-	 * on it throws.
+	 * A new list is made when none exists. A list set from an array is fixed-size, so it is
+	 * copied into a new list before add().
 	 */
 	public void addSubquery(AssetQueryTerm qt)
 	{
 		if ( this.subqueries == null )
 		{
 			this.subqueries = new ArrayList<AssetQueryTerm>();
+		}
+		else if ( !(this.subqueries instanceof ArrayList) )
+		{
+			this.subqueries = new ArrayList<AssetQueryTerm>(this.subqueries);
 		}
 		this.subqueries.add(qt);
 	}
