@@ -5,8 +5,6 @@ import dalveza.portfolio.domain.GlobalSettingsManager;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.Asset;
 import dalveza.portfolio.server.dto.AssetQuery;
-import dalveza.portfolio.server.dto.AssetQueryResultOptions;
-import dalveza.portfolio.server.dto.AssetQueryResults;
 import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.Job;
 import dalveza.portfolio.server.dto.JobDetailType;
@@ -15,7 +13,6 @@ import dalveza.portfolio.server.dto.JobStatusType;
 import dalveza.portfolio.server.dto.Task;
 import dalveza.portfolio.server.elasticsearch.ElasticSearchServer;
 import dalveza.portfolio.server.manager.Cache;
-import dalveza.portfolio.server.manager.ManagerUtils;
 import dalveza.portfolio.server.util.ServerPreviewUtils;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.DateUtils;
@@ -200,20 +197,9 @@ public class JobProcessor implements Callable<JobStatus>
 	 */
 	private List<Asset> findAssets() throws DamEspException
 	{
-		List<Asset> result = new ArrayList<Asset>();
 		if (query == null || catalogInfo == null)
-			return result;
-		AssetQueryResultOptions options = new AssetQueryResultOptions();
-		options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
-		while (true)
-		{
-			options.setStartingIndex(result.size());
-			AssetQueryResults page = ElasticSearchServer.getAssets(catalogInfo.catalogGuid, query, options, username);
-			for (Asset asset : page.getAssets())
-				result.add(asset);
-			if (page.getAssets().length == 0 || result.size() >= page.getTotalNumberOfAssets())
-				return result;
-		}
+			return new ArrayList<Asset>();
+		return ElasticSearchServer.getAllAssets(catalogInfo.catalogGuid, query, new ArrayList<String>(), username);
 	}
 
 	private void processItem(Asset asset)

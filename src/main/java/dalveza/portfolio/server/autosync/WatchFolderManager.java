@@ -4,8 +4,6 @@ import dalveza.portfolio.server.cataloging.FileCataloger;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.Asset;
 import dalveza.portfolio.server.dto.AssetQuery;
-import dalveza.portfolio.server.dto.AssetQueryResultOptions;
-import dalveza.portfolio.server.dto.AssetQueryResults;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.Attribute;
 import dalveza.portfolio.server.dto.Catalog;
@@ -478,22 +476,13 @@ public class WatchFolderManager
         String prefix = folder.getPath() + File.separator;
         AssetQuery query = new AssetQuery();
         query.setQueryTerm(new AssetQueryTerm(QueryOperator.startsWithValue, PATH_FIELD, new String[] { prefix }, null));
-        AssetQueryResultOptions options = new AssetQueryResultOptions();
-        options.setFieldNames(new String[] { PATH_FIELD, FILE_DATE_FIELD });
         Map<String, String[]> result = new HashMap<String, String[]>();
-        int seen = 0;
-        AssetQueryResults page;
-        do {
-            options.setStartingIndex(seen);
-            page = ElasticSearchServer.getAssets(catalogGuid, query, options, null);
-            for (Asset a : page.getAssets()) {
-                String path = a.getSingleValueForName(PATH_FIELD);
-                // the query matches without regard to case
-                if (path.startsWith(prefix))
-                    result.put(path, new String[] { a.getAssetId(), a.getSingleValueForName(FILE_DATE_FIELD) });
-            }
-            seen += page.getAssets().length;
-        } while (page.getAssets().length > 0 && seen < page.getTotalNumberOfAssets());
+        for (Asset a : ElasticSearchServer.getAllAssets(catalogGuid, query, Arrays.asList(PATH_FIELD, FILE_DATE_FIELD), null)) {
+            String path = a.getSingleValueForName(PATH_FIELD);
+            // the query matches without regard to case
+            if (path.startsWith(prefix))
+                result.put(path, new String[] { a.getAssetId(), a.getSingleValueForName(FILE_DATE_FIELD) });
+        }
         return result;
     }
 

@@ -215,14 +215,17 @@ public class ElasticSearchServer
         AssetQueryResultOptions options = new AssetQueryResultOptions();
         options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
         options.setFieldNames(fields.toArray(new String[0]));
+        options.setStartingIndex(0);
+        String[] scroll = new String[1];
         AssetQueryResults page;
         do
         {
-            options.setStartingIndex(result.size());
-            page = getAssets(catalogId, query, options, usernameLower);
+            page = getAssets(catalogId, query, options, usernameLower, scroll);
             result.addAll(Arrays.asList(page.getAssets()));
         }
         while (page.getAssets().length > 0 && result.size() < page.getTotalNumberOfAssets());
+        if (scroll[0] != null)
+            send("DELETE", "/_search/scroll", mapper.createObjectNode().put("scroll_id", scroll[0]));
         return result;
     }
 
@@ -235,6 +238,16 @@ public class ElasticSearchServer
      */
     public static AssetQueryResults getAssets(String catalogId, AssetQuery query, AssetQueryResultOptions options,
                                               String usernameLower) throws DamEspException
+    {
+        return getAssets(catalogId, query, options, usernameLower, null);
+    }
+
+    /**
+     * As above; with a scroll holder, the first call opens a scroll and keeps its id there, and
+     * later calls take the next page of that scroll.
+     */
+    private static AssetQueryResults getAssets(String catalogId, AssetQuery query, AssetQueryResultOptions options,
+                                               String usernameLower, String[] scroll) throws DamEspException
     {
         Cache.CatalogInfo info = Cache.getCachedCatalogInfo(catalogId);
         Map<String, FieldDefinition> defs = info.fieldDefinitionMap;
@@ -268,7 +281,15 @@ public class ElasticSearchServer
             search.putObject("_source").set("includes", mapper.valueToTree(fieldNames));
 
         AssetQueryResults results = new AssetQueryResults();
-        JsonNode answer = send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
+        JsonNode answer;
+        if (scroll == null)
+            answer = send("POST", "/" + indexForCatalog(catalogId) + "/_search", search);
+        else if (scroll[0] == null)
+            answer = send("POST", "/" + indexForCatalog(catalogId) + "/_search?scroll=1m", search);
+        else
+            answer = send("POST", "/_search/scroll", mapper.createObjectNode().put("scroll", "1m").put("scroll_id", scroll[0]));
+        if (scroll != null && answer != null)
+            scroll[0] = answer.path("_scroll_id").asText(null);
         if (answer == null)
             return results; // no index yet: no assets
         results.setTotalNumberOfAssets(answer.path("hits").path("total").path("value").asInt());

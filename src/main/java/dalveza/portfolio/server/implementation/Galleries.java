@@ -3,8 +3,6 @@ package dalveza.portfolio.server.implementation;
 import dalveza.portfolio.server.db.DB;
 import dalveza.portfolio.server.dto.Asset;
 import dalveza.portfolio.server.dto.AssetQuery;
-import dalveza.portfolio.server.dto.AssetQueryResultOptions;
-import dalveza.portfolio.server.dto.AssetQueryResults;
 import dalveza.portfolio.server.dto.AssetQueryTerm;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.Gallery;
@@ -134,16 +132,7 @@ class Galleries
     /** Every asset the query selects, with its galleries field. */
     private static List<Asset> select(String catalogId, AssetQuery query, String usernameLower) throws DamEspException
     {
-        AssetQueryResultOptions options = new AssetQueryResultOptions();
-        options.setFieldNames(new String[] { ElasticSearchServer.GALLERIES_FIELD });
-        List<Asset> result = new ArrayList<Asset>();
-        AssetQueryResults page;
-        do {
-            options.setStartingIndex(result.size());
-            page = ElasticSearchServer.getAssets(catalogId, query, options, usernameLower);
-            result.addAll(Arrays.asList(page.getAssets()));
-        } while (page.getAssets().length > 0 && result.size() < page.getTotalNumberOfAssets());
-        return result;
+        return ElasticSearchServer.getAllAssets(catalogId, query, Collections.singletonList(ElasticSearchServer.GALLERIES_FIELD), usernameLower);
     }
 
     private static void setMembership(String catalogId, String galleryId, List<Asset> assets, boolean add) throws DamEspException

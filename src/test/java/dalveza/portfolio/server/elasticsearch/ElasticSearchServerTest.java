@@ -133,6 +133,15 @@ public class ElasticSearchServerTest
                     Collections.singleton("Filename")).getSingleValueForName("Filename"));
                 assertNull(ElasticSearchServer.getAssetByIdFilteredByGallery(guid, "a2", "G1", Collections.singleton("RID")));
                 assertNotNull(ElasticSearchServer.getAssetByIdFilteredByGallery(guid, "a2", null, Collections.singleton("RID")));
+
+                // Every asset, also past the index's result window.
+                String path = "/portfolio-catalog-" + guid.toLowerCase();
+                http("PUT", path + "/_settings", "{\"index\": {\"max_result_window\": 1000}}");
+                StringBuilder bulk = new StringBuilder();
+                for (int i = 0; i < 1500; i++)
+                    bulk.append("{\"index\": {}}\n{\"Filename\": [\"f.jpg\"]}\n");
+                http("POST", path + "/_bulk?refresh=true", bulk.toString());
+                assertEquals(1503, ElasticSearchServer.getAllAssets(guid, new AssetQuery(), Collections.<String>emptyList(), null).size());
             }
         }
         finally
