@@ -252,9 +252,9 @@ public class Cache
     {
       String catalogGuid = new DB().getCatalogGuidFromInternalId(internalId);
       result = ensureCatalogInfo(catalogGuid);
-      if (result != null)
-        result = result.clone();
     }
+    if (result != null)
+      result = result.clone();
     return (result);
   }
 
@@ -292,6 +292,8 @@ public class Cache
               ImplementationUtils.printExceptionAppropriately(log, e, msg);
       }
     }
+    if (result != null)
+      result = result.clone();
     return (result);
   }
 
