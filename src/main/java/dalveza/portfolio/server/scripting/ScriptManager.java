@@ -279,7 +279,7 @@ public class ScriptManager {
      * @param scriptsFolder
      * @throws Exception
      */
-    private static void rescan( File scriptsFolder ) throws Exception {
+    private static synchronized void rescan( File scriptsFolder ) throws Exception {
         if( !scriptsFolder.isDirectory() ) {
             log.debug( "The folder '" + scriptsFolder.getAbsolutePath() + "' does not exist or is not a directory." );
             return;
