@@ -9,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.UserPermission;
 import dalveza.portfolio.server.elasticsearch.ElasticSearchServer;
+import dalveza.portfolio.server.service.rest.v1.RestApiApplication;
 import dalveza.portfolio.server.service.rest.v1.mappers.IdentityMapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.JsonObjectToAssetQuery;
-import dalveza.portfolio.server.service.rest.v1.mappers.RemoveAssetsResultToJSONObject;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,13 +51,10 @@ public class RemoveAssetsFromCatalogTest
         catalog.close();
     }
 
-    /** Runs the request as the endpoint does. */
+    /** Runs the request through the endpoint. */
     private static JSONObject remove(String session, String json) throws Exception
     {
-        JSONObject request = new JSONObject(json);
-        return Jobs.run(new RemoveAssetsFromCatalog(session, catalog.guid, new JsonObjectToAssetQuery().map(request.getJSONObject("query")),
-                                                    request.optBoolean("deleteContent", false), true),
-                        new RemoveAssetsResultToJSONObject());
+        return new RestApiApplication().removeAssets(session, catalog.guid, new JSONObject(json));
     }
 
     @Test
@@ -70,7 +67,7 @@ public class RemoveAssetsFromCatalogTest
 
         assertEquals(0, remove(catalog.session, "{query: {term: {operator: 'assetsById', values: ['1']}}}")
             .getInt("numberOfLockedAssetsNotRemoved"));
-        assertEquals(1, remove(catalog.session, "{deleteContent: true, query: {term: {operator: 'equalValue', field: 'Keywords', values: ['old']}}}")
+        assertEquals(1, remove(catalog.session, "{deleteContents: true, query: {term: {operator: 'equalValue', field: 'Keywords', values: ['old']}}}")
             .getInt("numberOfLockedAssetsNotRemoved"));
         assertNull(ElasticSearchServer.getAssetByIdFilteredByGallery(catalog.guid, "1", null, null));
         assertNotNull(ElasticSearchServer.getAssetByIdFilteredByGallery(catalog.guid, "2", null, null));

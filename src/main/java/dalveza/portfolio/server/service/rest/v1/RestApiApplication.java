@@ -2087,7 +2087,7 @@ public class RestApiApplication extends Application {
         sessionId,
         catalogId,
         new JsonObjectToAssetQuery().map(query),
-        json.optBoolean("deleteContent", false),
+        json.optBoolean("deleteContents", false),
         true);
 
     return new InvocableMethodWrapper<JSONObject>().execute(method,
