@@ -36,7 +36,13 @@ public class Vault {
 			throw new FileAlreadyExistsException(assetFolder.getPath(), null, "the vault holds asset " + assetId + " already");
 		}
 		String versionId = "1";
-		long written = write(in, file(assetId, versionId));
+		long written;
+		try {
+			written = write(in, file(assetId, versionId));
+		} catch (IOException e) {
+			FileUtils.deleteFolderStructure(assetFolder, true);
+			throw e;
+		}
 		if (written != length) {
 			FileUtils.deleteFolderStructure(assetFolder, true);
 			throw new IOException("asset " + assetId + ": " + written + " bytes stored, " + length + " expected");

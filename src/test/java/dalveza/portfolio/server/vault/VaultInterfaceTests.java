@@ -4,6 +4,9 @@ import dalveza.portfolio.server.db.TestRows;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +84,16 @@ public class VaultInterfaceTests {
         vault.getAssetContent(kAssetId1, null, baos);
         Assert.assertTrue(Arrays.equals(kFile1Contents, baos.toByteArray()));
         
+        // A stream that fails partway leaves nothing behind, so the asset can be added again.
+        try {
+            vault.addAssetContent(new SequenceInputStream(new ByteArrayInputStream(kFile2Contents), new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw new IOException("the upload broke off");
+                }
+            }), kAssetId2, kFile2Contents.length + 1);
+            Assert.fail("a stream that fails should fail addAssetContent");
+        } catch (IOException ex) {}
         vault.addAssetContent(new ByteArrayInputStream(kFile2Contents), kAssetId2, kFile2Contents.length);
         baos = new ByteArrayOutputStream();
         vault.getAssetContent(kAssetId2, null, baos);
