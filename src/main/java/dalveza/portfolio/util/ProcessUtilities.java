@@ -192,38 +192,41 @@ public class ProcessUtilities
         // send the input data to the tool
         OutputStream output = process.getOutputStream();
 
-        // All input is written before any caller starts reading the output.
-        try
-        {
-            readStreamIntoStream(input, output);
-        }
-        catch (IOException e)
-        {
-            System.out.println("error sending file to command line tool " + e.getMessage());
-        }
-        finally
-        {
-            // This method closes the caller's input stream, so the caller must not reuse it
-            // afterwards.
+        // Input is written on a separate thread so that callers can read the output at the same time.
+        Thread writer = new Thread(() -> {
             try
             {
-                input.close();
+                readStreamIntoStream(input, output);
             }
-            catch (Exception e)
+            catch (IOException e)
             {
-                System.out.println("invokeProcessPipeInputAndReadOutputToStream failed to close input stream: " + e.getMessage());
+                System.out.println("error sending file to command line tool " + e.getMessage());
             }
+            finally
+            {
+                // This method closes the caller's input stream, so the caller must not reuse it
+                // afterwards.
+                try
+                {
+                    input.close();
+                }
+                catch (Exception e)
+                {
+                    System.out.println("invokeProcessPipeInputAndReadOutputToStream failed to close input stream: " + e.getMessage());
+                }
 
-            try
-            {
-                // Closing the process's standard input signals end of input to the command.
-                output.close();
+                try
+                {
+                    // Closing the process's standard input signals end of input to the command.
+                    output.close();
+                }
+                catch (Exception e)
+                {
+                    System.out.println("invokeProcessPipeInputAndReadOutputToStream failed to close output stream: " + e.getMessage());
+                }
             }
-            catch (Exception e)
-            {
-                System.out.println("invokeProcessPipeInputAndReadOutputToStream failed to close output stream: " + e.getMessage());
-            }
-        }
+        });
+        writer.start();
         // The process may still be running. Callers must read its output and wait for it.
         return process;
     }
