@@ -58,7 +58,7 @@ public class LocalizableMessage
    public Attribute[] getParameters()
    {
       // Each call returns a new array, so changing it does not alter this message.
-      return (Attribute[])parameters.toArray(new Attribute[parameters.size()]);
+      return parameters.toArray(new Attribute[parameters.size()]);
    }
 
    /**

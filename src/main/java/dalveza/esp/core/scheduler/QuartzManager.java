@@ -69,8 +69,7 @@ public class QuartzManager {
 
     private void addJobs() {
         try {
-            QuartzJobAdderIF adderInterface = new QuartzJobAdder();
-            adderInterface.addJobs(getScheduler());
+            new QuartzJobAdder().addJobs(getScheduler());
         } catch (Exception e) {
             log.error("Error adding Quartz jobs: ", e);
         }

@@ -332,10 +332,9 @@ public class AdminApplication extends Application
         @QueryParam("session") String session,
         JSONObject json) {
         try {
-            final PortfolioAdminSessionFactory SessionFactory = PortfolioAdminSessionFactory.getInstance();
             // The session is validated before the request is built, so an invalid session yields
             // 401 without creating anything.
-            SessionFactory.validate(session);
+            PortfolioAdminSessionFactory.getInstance().validate(session);
             byte[] result = CertificateManager.instance().createCertificateRequest(CertificateManager
                 .jsonToCertificateRequestData(json));
             return getCertRequestResponse(result);
@@ -351,8 +350,7 @@ public class AdminApplication extends Application
     @Produces(value = { "application/json" })
     public JSONObject getCertificateRequestInfo(@QueryParam("session") String session) {
         try {
-            final PortfolioAdminSessionFactory SessionFactory = PortfolioAdminSessionFactory.getInstance();
-            SessionFactory.validate(session);
+            PortfolioAdminSessionFactory.getInstance().validate(session);
             CertificateManager.CertificateRequestData requestData = CertificateManager.instance().getCertificateRequestData();
             JSONObject jsonResponse = new JSONObject();
             // Each key is present only when its data exists. With neither, the client receives an
@@ -617,12 +615,10 @@ public class AdminApplication extends Application
         MainServerUtils.executeRequest(request, handler);
         // The handler fills its fields inside executeRequest. They are read only after that call
         // returns.
-        Response response = Response.ok(handler.textResponse).
+        return Response.ok(handler.textResponse).
             type("text/tab-separated-values").
             header(CONTENT_DISPOSITION_HEADER, "attachment; filename=\"" + handler.filename + "\"").
             build();
-
-        return response;
     }
 
     @GET
@@ -1085,8 +1081,7 @@ public class AdminApplication extends Application
         throws JsonProcessingException, IOException 
     {     
         // A new mapper is created on every call, so no parser state is shared between calls.
-        final ObjectMapper mapper = new ObjectMapper();
-        return mapper.readTree(json);
+        return new ObjectMapper().readTree(json);
     } 
     
     /**
