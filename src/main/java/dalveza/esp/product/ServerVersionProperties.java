@@ -16,11 +16,11 @@ public class ServerVersionProperties
         try {
             // The resource is resolved relative to this class's package. A missing file or a
             // failed load yields empty Properties, never null.
-            InputStream propertiesFile = ServerVersionProperties.class.getResourceAsStream("version.properties");
+            InputStream propertiesStream = ServerVersionProperties.class.getResourceAsStream("version.properties");
 
-            if ((propertiesFile != null) && (properties != null))
+            if ((propertiesStream != null) && (properties != null))
             {
-                properties.load(propertiesFile);
+                properties.load(propertiesStream);
             }
         } catch (Exception e) {
 			log.info("Failed to load version.properties", e);

@@ -190,17 +190,17 @@ public class AdminApplication extends Application
             // The list is split on commas with no trimming, and valueOf is case-sensitive.
             // "serverStatus,licenses" works, but "serverStatus, licenses" fails on the space and
             // ends in a 500.
-            String[] strings = new String[0];
+            String[] propertyNames = new String[0];
             if (propertyList != null) {
-                strings = propertyList.split(",");
+                propertyNames = propertyList.split(",");
             }
-            AdminProperties.Property[] properties = new AdminProperties.Property[strings.length];
+            AdminProperties.Property[] properties = new AdminProperties.Property[propertyNames.length];
             int index = 0;
-            for (final String string : strings) {
+            for (final String propertyName : propertyNames) {
                 // An unknown name throws IllegalArgumentException, which falls into the generic
                 // catch below and is answered with 500. A repeated name is processed twice, and
                 // the second result replaces the first under the same key.
-                properties[index++] = AdminProperties.Property.valueOf(string);
+                properties[index++] = AdminProperties.Property.valueOf(propertyName);
             }
             // Only the exact Started state counts as running. In any other state, or with no
             // state, globalStatistics and mediaEngines are left out of the result without error.
@@ -600,7 +600,7 @@ public class AdminApplication extends Application
             {
                 textResponse = (String) checkResponse(response);
                 // Only the filename parameter of the first header element is used.
-                Header contentDisposition = response.getFirstHeader("Content-Disposition");
+                Header contentDisposition = response.getFirstHeader(CONTENT_DISPOSITION_HEADER);
                 if (null != contentDisposition) {
                     HeaderElement[] headerElements = contentDisposition.getElements();
                     if (headerElements.length > 0) {
