@@ -680,14 +680,14 @@ public class RTI_Utils {
 				RTI_Events.sendRTITrackEvent(MAKE_PDF_CATEGORY, MAKE_PDF);
 
 				// Grid
-				String pageHeight = (String) task.getSettingsByName().get(TaskSetting.pageHeight);
-				String pageWidth = (String) task.getSettingsByName().get(TaskSetting.pageWidth);
+				String pageHeight = task.getSettingsByName().get(TaskSetting.pageHeight);
+				String pageWidth = task.getSettingsByName().get(TaskSetting.pageWidth);
 
-				String gridRows = (String) task.getSettingsByName().get(TaskSetting.gridRows);
-				String gridColumns = (String) task.getSettingsByName().get(TaskSetting.gridColumns);
+				String gridRows = task.getSettingsByName().get(TaskSetting.gridRows);
+				String gridColumns = task.getSettingsByName().get(TaskSetting.gridColumns);
 
-				String header = (String) task.getSettingsByName().get(TaskSetting.header);
-				String footer = (String) task.getSettingsByName().get(TaskSetting.footer);
+				String header = task.getSettingsByName().get(TaskSetting.header);
+				String footer = task.getSettingsByName().get(TaskSetting.footer);
 
 				// Grid and page size are parsed in separate try blocks, so a bad value in one
 				// still lets the other be reported. A missing setting fails the parse and is only
@@ -756,7 +756,7 @@ public class RTI_Utils {
 				
 				isConvert = true;
 				RTI_Events.sendRTITrackEvent(CONVERT_CATEGORY, CONVERT);
-				String outputFormat = (String) task.getSettingsByName().get(TaskSetting.outputFileFormat);
+				String outputFormat = task.getSettingsByName().get(TaskSetting.outputFileFormat);
 				if (outputFormat != null) {
 					// The format is cut to 10 characters and upper-cased, so "jpeg" is sent as
 					// "Format JPEG".
@@ -784,7 +784,7 @@ public class RTI_Utils {
 			case saveOnDisk: {
 				// Destination
 				if (isConvert) {
-					String destination = (String) task.getSettingsByName().get(TaskSetting.destination);
+					String destination = task.getSettingsByName().get(TaskSetting.destination);
 					RTI_Events.sendRTITrackEvent(CONVERT_CATEGORY, TaskType.saveOnDisk.toString() + "_" + destination);
 				}
 				break;

@@ -210,7 +210,7 @@ public class AsyncJobManager {
 	public synchronized static String[] getJobIDs(String username) {
 		Set<String> jobs = userJobs.get(username);
 		if (null == jobs) return new String[0];
-		return (String[]) jobs.toArray(new String[] {});
+		return jobs.toArray(new String[] {});
 	}
 
 	// Helper PortfolioJobInfo class

@@ -66,8 +66,7 @@ public class Audit {
 	}
 
 	public static void reapAssetDeletionEvents() {
-		int numDays = getAssetDeletionRetentionDays();
-		reapAssetDeletionEvents(numDays);
+		reapAssetDeletionEvents(getAssetDeletionRetentionDays());
 	}
 
 	public static void reapAssetDeletionEvents(int olderThanDays) {

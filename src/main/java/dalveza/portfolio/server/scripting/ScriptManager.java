@@ -20,7 +20,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import javax.script.Compilable;
 import javax.script.CompiledScript;
 import javax.script.Invocable;
 
@@ -327,14 +326,13 @@ public class ScriptManager {
                     NashornScriptEngine engine =
                         (NashornScriptEngine) engineFactory.getScriptEngine( "--language=es6" );
                     // A fresh engine per file keeps one script's globals out of the others.
-                    Compilable compilableEngine = (Compilable) engine;
                     
                     // This is bound before eval, so top-level script code can already use
                     // portfolio.
                     engine.put( "portfolio", new ScriptInterface() );
                     
                     try( Reader reader = new FileReader( file ) ) {
-                        CompiledScript script = compilableEngine.compile( reader );
+                        CompiledScript script = engine.compile( reader );
                         // Top-level code must run first, or getProperties is not defined yet. A
                         // file without that function throws and is skipped by the catch below.
                         script.eval();

@@ -291,9 +291,7 @@ public class UsageSnapshotUtils extends UsageUtils {
             galleryAsJson.put(GALLERY_OWNER_KEY, gallery.getOwner());
             AssetQueryTerm aqt = gallery.getSavedFind();
             if (aqt != null) {
-                AssetQueryTermToJSONObject mapper = new AssetQueryTermToJSONObject();
-                JSONObject obj = mapper.map(aqt);
-                galleryAsJson.put(GALLERY_SAVED_FIND_KEY, obj);
+                galleryAsJson.put(GALLERY_SAVED_FIND_KEY, new AssetQueryTermToJSONObject().map(aqt));
             }
             // A failed count is logged and reported as 0, the same as an empty gallery.
             int numAssets = getAssetCountForGallery(catalogGuid, gallery.getGalleryId());
@@ -604,7 +602,7 @@ public class UsageSnapshotUtils extends UsageUtils {
         // 1,234,567,890 bytes / 1,073,741,824 = 1.1498; times 100 is 114.98, which rounds to 115,
         // giving 1.15.
         double result = Math.round(bytes / (1024d * 1024d * 1024d) * 100);
-        return (double) result / 100;
+        return result / 100;
     }
 
     public static JSONObject getServerProperties() {

@@ -66,7 +66,7 @@ public class UsageUtils {
         try {
             JSONObject jobObj = new JobToJsonObject().map(job);
             if (query != null) {
-                queryObj = (JSONObject) new AssetQueryToJSONObject().map(query);
+                queryObj = new AssetQueryToJSONObject().map(query);
             }
 
             jsonObj.put(CATALOG_ID_KEY, catalogId);
@@ -116,7 +116,7 @@ public class UsageUtils {
 
         // This mapping runs outside the try, so its exceptions reach the caller, unlike the other
         // log methods. The query is stored as a string, not as a nested object.
-        JSONObject queryObj = (JSONObject) new AssetQueryToJSONObject().map(query);
+        JSONObject queryObj = new AssetQueryToJSONObject().map(query);
         JSONObject jsonObj = new JSONObject();
 
         try {
@@ -129,9 +129,7 @@ public class UsageUtils {
             }
             // resultFields is added only when both the options and their field names are non-null.
             if (fieldNames != null) {
-                List<String> fieldsArr = new ArrayList(Arrays.asList(fieldNames));
-                JSONArray fieldObj = new JSONArray(fieldsArr);
-                jsonObj.put(RESULT_FIELDS_KEY, fieldObj);
+                jsonObj.put(RESULT_FIELDS_KEY, new JSONArray(Arrays.asList(fieldNames)));
             }
         } catch (JSONException jsone) {
             log.warn("Error logging query", jsone);

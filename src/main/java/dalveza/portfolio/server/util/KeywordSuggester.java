@@ -75,7 +75,7 @@ public class KeywordSuggester {
 
         // Counted after every successful query, even when no keyword survives filtering.
         LicenseUtils.incrementSmartKeywordsCount();
-        FieldDefinition keywordsFieldDef = (FieldDefinition) catInfo.fieldDefinitionMap.get("Keywords");
+        FieldDefinition keywordsFieldDef = catInfo.fieldDefinitionMap.get("Keywords");
 
         List<String> suggestedKeywords = computeKeywordsFromKeywordProbabilityMap(keywordData, minimumProbability, maxCount, keywordsFieldDef, blacklist);
         // Nothing is written when no keyword passes.
@@ -88,11 +88,11 @@ public class KeywordSuggester {
             FieldValuesChange change = new FieldValuesChange();
             change.setAction(FieldValuesChangeAction.add);
             change.setFieldName(fieldName);
-            change.setNewValues((String[]) suggestedKeywords.toArray(new String[suggestedKeywords.size()]));
+            change.setNewValues(suggestedKeywords.toArray(new String[suggestedKeywords.size()]));
             fieldValueChanges.add(change);
         }
         UpdateAssetFieldValues.updateFieldValuesForSingleAsset(assetId, catInfo,
-         (FieldValuesChange[]) fieldValueChanges.toArray(new FieldValuesChange[fieldValueChanges.size()]),
+         fieldValueChanges.toArray(new FieldValuesChange[fieldValueChanges.size()]),
          catInfo.fieldDefinitionMap, true, null, userName, null);
     }
 

@@ -41,16 +41,13 @@ public class MetadataDefinitionMapper implements ResultSetMapper<MetadataDefinit
     m.setTag(r.getString("label"));
 
     // Metadata Type
-    MetadataType metadataType = dbIntToMetadataType(r.getInt("metadata_type"));
-    m.setMetadataType(metadataType);
+    m.setMetadataType(dbIntToMetadataType(r.getInt("metadata_type")));
 
     // Data Type
-    DataType dataType = dbIntToDataType(r.getInt("data_type"));
-    m.setDataType(dataType);
+    m.setDataType(dbIntToDataType(r.getInt("data_type")));
 
     // Multi-Value type
-    MultiValueType multiValueType = dbIntToMultiValueType(r.getInt("multivalue_type"));
-    m.setMultiValueType(multiValueType);
+    m.setMultiValueType(dbIntToMultiValueType(r.getInt("multivalue_type")));
 
     // Can Embed
     m.setCanEmbed(m.computeCanEmbedValue());
