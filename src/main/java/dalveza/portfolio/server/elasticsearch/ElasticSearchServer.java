@@ -476,8 +476,8 @@ public class ElasticSearchServer
         terms.putArray("order").add(mapper.createObjectNode().put("_count", "desc")).add(mapper.createObjectNode().put("_key", "asc"));
 
         JSONArray result = new JSONArray();
-        String index = "/" + indexForCatalog(catalogId) + "/_search";
-        JsonNode answer = send("POST", index, search);
+        String searchPath = "/" + indexForCatalog(catalogId) + "/_search";
+        JsonNode answer = send("POST", searchPath, search);
         if (answer == null || answer.path("aggregations").path("values").path("buckets").size() == 0)
             return result; // no index yet, or no values
         ArrayNode values = mapper.createArrayNode();
@@ -491,7 +491,7 @@ public class ElasticSearchServer
         smartTerms.put("size", values.size());
         smartTerms.set("include", values);
         Set<String> smart = new HashSet<String>();
-        for (JsonNode bucket : send("POST", index, smartSearch).path("aggregations").path("smart").path("buckets"))
+        for (JsonNode bucket : send("POST", searchPath, smartSearch).path("aggregations").path("smart").path("buckets"))
             smart.add(bucket.path("key").asText());
 
         for (JsonNode bucket : answer.path("aggregations").path("values").path("buckets"))
