@@ -5,6 +5,7 @@ import dalveza.esp.license.ProductId;
 import dalveza.esp.product.LicenseManagerImpl;
 import dalveza.esp.product.ServerVersionProperties;
 import dalveza.esp.util.OSUtils;
+import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.license.LicenseUtils;
 import dalveza.portfolio.server.autosync.WatchFolderManager;
 import dalveza.portfolio.server.db.DB;
@@ -601,7 +602,7 @@ public class UsageSnapshotUtils extends UsageUtils {
         // Converts bytes to binary gigabytes and rounds to two decimals. For example,
         // 1,234,567,890 bytes / 1,073,741,824 = 1.1498; times 100 is 114.98, which rounds to 115,
         // giving 1.15.
-        double result = Math.round(bytes / (1024d * 1024d * 1024d) * 100);
+        double result = Math.round(bytes / DamConstants.ONE_GB * 100);
         return result / 100;
     }
 
