@@ -37,15 +37,15 @@ public class NetpublishDownloadFrequencyReport extends NetpublishReport
 	@Override
 	protected void writeColumnHeaders() throws IOException 
 	{
-		String tmpLocale = getColumnHeaderLocale();
+		String columnHeaderLocale = getColumnHeaderLocale();
 		String headers = "";
 		if(isAllSitesReport)
 		{
-			headers += Strings.SITE_NAME.forLocale(tmpLocale) + DELIMITER;
+			headers += Strings.SITE_NAME.forLocale(columnHeaderLocale) + DELIMITER;
 		}
-		headers += Strings.ASSET.forLocale(tmpLocale);
-		headers += DELIMITER + Strings.ASSET_ID.forLocale(tmpLocale);
-		headers += DELIMITER + Strings.DOWNLOADS.forLocale(tmpLocale);
+		headers += Strings.ASSET.forLocale(columnHeaderLocale);
+		headers += DELIMITER + Strings.ASSET_ID.forLocale(columnHeaderLocale);
+		headers += DELIMITER + Strings.DOWNLOADS.forLocale(columnHeaderLocale);
 		writeReportLine(headers);
 	}
 

@@ -140,8 +140,8 @@ public abstract class NetpublishReport extends Report
 			while (keyIt.hasNext())
 			{
 				String key = keyIt.next();
-				Integer value2 = unsortedMap.get(key);
-				if (value.equals(value2))
+				Integer keyValue = unsortedMap.get(key);
+				if (value.equals(keyValue))
 				{
 					unsortedMap.remove(key);
 					// Removing the key stops it being matched again for an equal value.

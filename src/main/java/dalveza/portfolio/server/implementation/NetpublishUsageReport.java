@@ -41,17 +41,17 @@ public class NetpublishUsageReport extends NetpublishReport {
 
     @Override
     protected void writeColumnHeaders() throws IOException {
-        String tmpLocale = getColumnHeaderLocale();
+        String columnHeaderLocale = getColumnHeaderLocale();
         String headers = "";
         // The site column appears only in the all-sites report. Body lines follow the same column
         // layout.
         if (this.isAllSitesReport) {
-            headers += DamConstants.Strings.SITE_NAME.forLocale(tmpLocale) + DELIMITER;
+            headers += DamConstants.Strings.SITE_NAME.forLocale(columnHeaderLocale) + DELIMITER;
         }
-        headers += DamConstants.Strings.USER.forLocale(tmpLocale);
-        headers += DELIMITER + DamConstants.Strings.DATE_TIME.forLocale(tmpLocale);
-        headers += DELIMITER + DamConstants.Strings.ASSET.forLocale(tmpLocale);
-        headers += DELIMITER + DamConstants.Strings.ASSET_ID.forLocale(tmpLocale);
+        headers += DamConstants.Strings.USER.forLocale(columnHeaderLocale);
+        headers += DELIMITER + DamConstants.Strings.DATE_TIME.forLocale(columnHeaderLocale);
+        headers += DELIMITER + DamConstants.Strings.ASSET.forLocale(columnHeaderLocale);
+        headers += DELIMITER + DamConstants.Strings.ASSET_ID.forLocale(columnHeaderLocale);
         writeReportLine(headers);
     }
     

@@ -52,12 +52,12 @@ public class ReportAssetCountsForKeywords extends Report {
     
     @Override
     protected void writeColumnHeaders() throws IOException {
-        String tmpLocale = getColumnHeaderLocale();
-        String columnHeaders = DamConstants.Strings.KEYWORDS.forLocale(tmpLocale);
+        String columnHeaderLocale = getColumnHeaderLocale();
+        String columnHeaders = DamConstants.Strings.KEYWORDS.forLocale(columnHeaderLocale);
         columnHeaders += DELIMITER;
-        columnHeaders += DamConstants.Strings.COUNT.forLocale(tmpLocale);
+        columnHeaders += DamConstants.Strings.COUNT.forLocale(columnHeaderLocale);
         columnHeaders += DELIMITER;
-        columnHeaders += DamConstants.Strings.SMART.forLocale(tmpLocale);
+        columnHeaders += DamConstants.Strings.SMART.forLocale(columnHeaderLocale);
         writeReportLine(columnHeaders);
     }
     
@@ -73,8 +73,8 @@ public class ReportAssetCountsForKeywords extends Report {
             Integer count = row.getInt("count");
             // A missing "smart" flag counts as false. Smart keywords get "*" in the third column.
             boolean smartKeyword = row.optBoolean("smart", false);
-            String enabled = smartKeyword ? "*" : "";
-            writeReportLine(value + DELIMITER + count + DELIMITER + enabled);
+            String smartMarker = smartKeyword ? "*" : "";
+            writeReportLine(value + DELIMITER + count + DELIMITER + smartMarker);
         }
     }
 
