@@ -35,8 +35,7 @@ public class DtoFactory
 		List<XmlElement> elements = root.get(tag);
 		if (elements != null && !elements.isEmpty())
 		{
-			XmlElement el = elements.get(0);
-			result = el.getValue();
+			result = elements.get(0).getValue();
 		}
 
 		return result;

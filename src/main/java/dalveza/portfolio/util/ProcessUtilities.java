@@ -127,8 +127,7 @@ public class ProcessUtilities
      */
     public static String invokeProcessAndReadOutputIntoString(List<String> command) throws Exception
     {
-        ByteArrayOutputStream baos = invokeProcessAndReadOutputIntoMemory(command);
-        return convertMemoryStreamToString(baos);
+        return convertMemoryStreamToString(invokeProcessAndReadOutputIntoMemory(command));
     }
 
     /**
@@ -290,8 +289,6 @@ public class ProcessUtilities
 
         ByteArrayOutputStream processOutput = invokeProcessPipeInputAndReadOutputIntoMemory(command, input, env);
         // Output bytes are decoded as UTF-8 only after the process has exited.
-        String result = convertMemoryStreamToString(processOutput);
-
-        return result;
+        return convertMemoryStreamToString(processOutput);
     }
 }

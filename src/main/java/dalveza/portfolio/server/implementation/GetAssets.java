@@ -89,8 +89,7 @@ public class GetAssets implements Invocable<AssetQueryResults> {
         UsageUtils.logQuery(catalogId, assetQuery, resultOptions);
 
         // Persist search statistics
-        QueryOperator queryOperator = QueryOperator.matchUnparsedQueryString;
-        UsageUtils.recordSearchValues(catalogId, assetQuery, queryOperator);
+        UsageUtils.recordSearchValues(catalogId, assetQuery, QueryOperator.matchUnparsedQueryString);
     }
     
     // Rewrites null/not-null checks on the extension field so that empty values are treated like null.

@@ -41,9 +41,7 @@ public class GetCatalogs implements Invocable<Set<Catalog>> {
         
         try {
 
-            GetCatalogsForUserTransaction t = new GetCatalogsForUserTransaction(userName);
-
-            return t.execute();
+            return new GetCatalogsForUserTransaction(userName).execute();
 
         } catch(Exception e) {
             throw DamEspException.damEspExceptionForException(e);

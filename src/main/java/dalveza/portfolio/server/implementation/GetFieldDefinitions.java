@@ -128,8 +128,7 @@ public class GetFieldDefinitions implements Invocable<Set<FieldDefinition>> {
                     if (f.getSystemName().equals("Keywords")) {
                         // Only the Keywords field's predefined values are re-sorted, using the
                         // catalog's collation.
-                        List<String> sortedVals = ManagerUtils.sortListWithCatalogCollation(f.getPredefinedValues(), catalogName);
-                        f.setPredefinedValues(sortedVals);
+                        f.setPredefinedValues(ManagerUtils.sortListWithCatalogCollation(f.getPredefinedValues(), catalogName));
                     }
                 }
 
@@ -137,10 +136,8 @@ public class GetFieldDefinitions implements Invocable<Set<FieldDefinition>> {
             }
         }
 
-        DB db1 = new DB();
-
         try {
-            db1.populatePredefinedValues(fieldDefs, true);
+            new DB().populatePredefinedValues(fieldDefs, true);
 
         } catch (Exception e) {
             log.error(e.getMessage(), e);

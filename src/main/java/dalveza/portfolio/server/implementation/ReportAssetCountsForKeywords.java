@@ -36,8 +36,7 @@ public class ReportAssetCountsForKeywords extends Report {
 
     @Override
     protected void writeReportTitle() throws IOException {
-        String title = DamConstants.Strings.KEYWORDS_STATS_REPORT_TITLE.forLocale(locale);
-        writeReportLine(title);
+        writeReportLine(DamConstants.Strings.KEYWORDS_STATS_REPORT_TITLE.forLocale(locale));
     }
     
     /**

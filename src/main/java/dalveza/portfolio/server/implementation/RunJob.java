@@ -162,8 +162,7 @@ public class RunJob implements Invocable<String> {
      * Only cleanUpVault destinations run without a catalog.
      */
     private boolean needsValidCatalog(Job job) {
-        TaskType destinationTaskType = getDestinationTaskType(job);
-        switch(destinationTaskType)
+        switch(getDestinationTaskType(job))
         {
             case cleanUpVault:
                 return false;
@@ -176,8 +175,7 @@ public class RunJob implements Invocable<String> {
      * These destination types run without an asset query.
      */
     private boolean needsValidAssetQuery(Job job) {
-        TaskType destinationTaskType = getDestinationTaskType(job);
-        switch(destinationTaskType)
+        switch(getDestinationTaskType(job))
         {
             case cleanUpVault:
             case fixContentVersions:
