@@ -24,7 +24,7 @@ public class GlobalSettingsManager
     private static final String SETTINGS_FILE_NAME = "global-settings.properties";
 
     // The checker warns below the same free space that GetServerErrors reports (5 GB).
-    private static final long WORK_FOLDER_MIN_FREE_BYTES = 5368709120L;
+    private static final long WORK_FOLDER_MIN_FREE_BYTES = DamConstants.MIN_WORK_FOLDER_DISK_SPACE * DamConstants.ONE_GB;
     private static final long WORK_FOLDER_CHECK_INTERVAL_MS = 60 * 1000L;
 
     private static Thread workFolderChecker = null;

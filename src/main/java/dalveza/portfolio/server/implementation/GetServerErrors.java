@@ -1,6 +1,7 @@
 package dalveza.portfolio.server.implementation;
 
 import dalveza.esp.dto.LocalizableMessage;
+import dalveza.portfolio.domain.DamConstants;
 import dalveza.portfolio.domain.GlobalSettingsManager;
 import dalveza.portfolio.util.FolderUtils;
 import dalveza.portfolio.util.Invocable;
@@ -38,7 +39,7 @@ public class GetServerErrors implements Invocable<List<LocalizableMessage>>
             // is 5 × 1024³.
             String workFolder = GlobalSettingsManager.getWorkFolder( false );
             // 5 GB
-            List<FolderUtils.WorkFolderError> workFolderErrors = FolderUtils.checkWorkFolder( new File( workFolder ), 5368709120L );
+            List<FolderUtils.WorkFolderError> workFolderErrors = FolderUtils.checkWorkFolder( new File( workFolder ), DamConstants.MIN_WORK_FOLDER_DISK_SPACE * DamConstants.ONE_GB );
 
             result.addAll( LocalizableMessageUtils.workFolderErrorsToLocalizedMessages( workFolderErrors, 5 ) );
 
