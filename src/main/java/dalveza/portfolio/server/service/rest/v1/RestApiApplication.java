@@ -1538,7 +1538,7 @@ public class RestApiApplication extends Application {
     	fieldNameArray = RestUtils.jsonArrayOfStringsToList(fieldNames).toArray(new String[0]);
     }
     
-    return (JSONArray) new InvocableMethodWrapper<JSONArray>().execute(
+    return new InvocableMethodWrapper<JSONArray>().execute(
         new GetFieldDefinitions(sessionId, catalogId, fieldNameArray,
                 Boolean.TRUE.equals(getPredefinedValues)),
         new FieldDefinitionsToJSONArray());
@@ -1705,9 +1705,9 @@ public class RestApiApplication extends Application {
   public JSONObject getServerStatus()
       throws Exception
   {
-    JSONArray errors = (JSONArray) new InvocableMethodWrapper<JSONArray>().execute(
+    JSONArray errors = new InvocableMethodWrapper<JSONArray>().execute(
         new GetServerErrors(),
-        (JSONMapper) new LocalizableMessagesToJSONArray());
+        new LocalizableMessagesToJSONArray());
 
     JSONObject result = new JSONObject();
     result.put("errors", errors);
@@ -2497,14 +2497,11 @@ public class RestApiApplication extends Application {
   public String bestInternalPath(@QueryParam("path") String path)
     throws RestFault {
 
-    String internalPath = "";
     if (!PortfolioPath.isValid(path))
       throw new RestFault(FaultCode.UnexpectedError, "invalid path");
 
     try {
-      internalPath = NativeAgent.getBestInternalPath(path);
-
-      return internalPath;
+      return NativeAgent.getBestInternalPath(path);
     }
     catch (Exception e) {
       throw new RestFault(FaultCode.UnexpectedError, e.getMessage());
@@ -2574,9 +2571,7 @@ public class RestApiApplication extends Application {
                     method, new IdentityMapper<ByteArrayOutputStream>());
 
     String fileName = RestUtils.getNetPublishUsageReportFilename();
-    Response response = RestUtils.getReportResponse(fileName, baos);
-
-    return response;
+    return RestUtils.getReportResponse(fileName, baos);
   }
 
   @GET
@@ -2609,9 +2604,7 @@ public class RestApiApplication extends Application {
                     method, new IdentityMapper<ByteArrayOutputStream>());
 
     String fileName = RestUtils.getNetPublishDownloadFrequencyReportFilename();
-    Response response = RestUtils.getReportResponse(fileName, baos);
-
-    return response;
+    return RestUtils.getReportResponse(fileName, baos);
   }
 
   @GET
@@ -2642,9 +2635,7 @@ public class RestApiApplication extends Application {
                     method, new IdentityMapper<ByteArrayOutputStream>());
 
     String fileName = RestUtils.getAssetCountForFieldReportFilename("Keywords");
-    Response response = RestUtils.getReportResponse(fileName, baos);
-
-    return response;
+    return RestUtils.getReportResponse(fileName, baos);
   }
 
   @POST
@@ -2734,7 +2725,7 @@ public class RestApiApplication extends Application {
         ServletFileUpload upload = new ServletFileUpload(factory);
 
         List<FileItem> items =
-            (List<FileItem>)(upload.parseRequest(servletRequest));
+            upload.parseRequest(servletRequest);
         if (items == null) {
           throw new RestFault(FaultCode.InvalidParameters,
               "no file items found");
@@ -2925,8 +2916,7 @@ public class RestApiApplication extends Application {
       new InvocableMethodWrapper<List<AssetVersionSummary>>().execute(method,
         new IdentityMapper<List<AssetVersionSummary>>());
 
-    JSONObject ret = new AssetVersionSummaryListToJSONObject().map(versions);
-    return ret;
+    return new AssetVersionSummaryListToJSONObject().map(versions);
   }
 
   @GET
@@ -3023,11 +3013,9 @@ public class RestApiApplication extends Application {
   ) throws Exception {
     GetActionsForTrigger m =
       new GetActionsForTrigger(sessionId, triggerName);
-    JSONObject result =
-      new InvocableMethodWrapper<JSONObject>().execute(m, 
+    return new InvocableMethodWrapper<JSONObject>().execute(m, 
         new IdentityMapper<JSONObject>()
     );
-    return result;
   }
 
   @POST
@@ -3058,12 +3046,10 @@ public class RestApiApplication extends Application {
     JSONObject json
   ) throws Exception {
     Gallery g = new JsonObjectToGallery().map(json);
-    JSONObject result = 
-      new InvocableMethodWrapper<JSONObject>().execute(
+    return new InvocableMethodWrapper<JSONObject>().execute(
         new CreateGallery(sessionId, catalogId, g),
           new GalleryToJsonObject()
     );
-    return result;
   }
 
   @DELETE
@@ -3227,11 +3213,9 @@ public class RestApiApplication extends Application {
   ) throws Exception {
     GetDetailsForWatchFolder m =
       new GetDetailsForWatchFolder(sessionId, catalogId, watchFolderId);
-    JSONObject ret =
-      new InvocableMethodWrapper<JSONObject>().execute(m,
+    return new InvocableMethodWrapper<JSONObject>().execute(m,
         new AttributesToJSONObject()
     );
-    return ret;
   }
 
   @POST
@@ -3292,9 +3276,8 @@ public class RestApiApplication extends Application {
       String relativePath = json.getString("relativePath");
       DeleteSubfolder m = new DeleteSubfolder(sessionId, catalogId,
               watchFolderId, relativePath);
-      JSONObject ret = new InvocableMethodWrapper<JSONObject>().execute(m,
+      return new InvocableMethodWrapper<JSONObject>().execute(m,
       		new RemoveAssetsResultToJSONObject());
-      return ret;
 	}
 
 	@POST
@@ -3401,10 +3384,8 @@ public class RestApiApplication extends Application {
     @PathParam("catalog_id") String catalogId)
     throws Exception {
     GetRightsAttributes method = new GetRightsAttributes(sessionId, catalogId);
-    JSONArray rightsAttributesResults =
-      new InvocableMethodWrapper<JSONArray>().execute(method,
+    return new InvocableMethodWrapper<JSONArray>().execute(method,
         new IdentityMapper<JSONArray>());
-    return rightsAttributesResults;
   }  
 
   @GET
@@ -3426,8 +3407,7 @@ public class RestApiApplication extends Application {
     Map<String, Map<String, String>> clearanceResults =
             new InvocableMethodWrapper<Map<String, Map<String, String>>>()
               .execute(method, new IdentityMapper<Map<String, Map<String, String>>>());
-    JSONObject ret = new JSONObject(clearanceResults);
-    return ret;
+    return new JSONObject(clearanceResults);
   }
   
   @POST
@@ -3458,9 +3438,8 @@ public class RestApiApplication extends Application {
   @Produces(MediaType.APPLICATION_JSON)
   public JSONObject getFadelConfiguration(@QueryParam("session") String sessionId) throws DamEspException  {
 	  GetFadelAccount m = new GetFadelAccount(sessionId);
-	  JSONObject ret = new InvocableMethodWrapper<JSONObject>().execute(m, 
+	  return new InvocableMethodWrapper<JSONObject>().execute(m, 
 			  new IdentityMapper<JSONObject>());
-	  return ret;
   }
 
   @PUT
