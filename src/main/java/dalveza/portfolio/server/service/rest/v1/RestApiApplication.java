@@ -845,7 +845,7 @@ public class RestApiApplication extends Application {
    * @return
    *      a list of WatchFolders belonging to the specified catalog
    */
-  @ApiOperation(position=6,
+  @ApiOperation(position=GetWatchFolders,
           value="Retrieve the top-level Watch Folders for the given catalog",
           notes="Retrieve the top-level Watch Folders for the given catalog.<br/>"
           + "<b>Sample Response Format</b>:<pre><code>[\n"
@@ -903,7 +903,7 @@ public class RestApiApplication extends Application {
    * @return
    *      the folder tree of the specified watch folder
    */
-  @ApiOperation(position=7,
+  @ApiOperation(position=GetFolderTree,
           value="Retrieve the entire folder tree of the specified Watch Folder",
           notes="Get the entire folder tree of the specified Watch Folder.\n"
           + "<br/>"
