@@ -79,14 +79,12 @@ public class RestUtils {
 	 */
 	public static Response invokeGetAssetDerivativesAndReturnResponse(GetAssetDerivatives method) {
 
-		final Response.ResponseBuilder response;
-
 		GetAssetDerivatives.Response derivativeResponse = new InvocableMethodWrapper<GetAssetDerivatives.Response>().execute(method, new IdentityMapper<GetAssetDerivatives.Response>());
-		Response response1 = null;
+		Response response = null;
 
 		if (method.async) {
 			// return task id
-			response1 = Response.ok(derivativeResponse.jobId).type(MediaType.TEXT_PLAIN).build();
+			response = Response.ok(derivativeResponse.jobId).type(MediaType.TEXT_PLAIN).build();
 		} else {
 			final File file = derivativeResponse.file;
 			ImplementationUtils.ArchiveInfo ai;
@@ -145,16 +143,14 @@ public class RestUtils {
 			};
 
 			try {
-				response = Response.ok(stream).type(mediaType).header("Content-Length", String.valueOf(size)).header("Content-Transfer-Encoding", "binary").header("Content-Disposition", ImplementationUtils.makeDispositionHeaderForFilename(filename));
-				// we can now build the response.
-				response1 = response.build();
+				response = Response.ok(stream).type(mediaType).header("Content-Length", String.valueOf(size)).header("Content-Transfer-Encoding", "binary").header("Content-Disposition", ImplementationUtils.makeDispositionHeaderForFilename(filename)).build();
 			} catch (Exception e) {
 				// The error is only logged, so the caller receives null.
 				RestUtils.log.error("Exception building response for content", e);
 			}
 		}
 
-		return response1;
+		return response;
 	}
 
 	/**
@@ -190,11 +186,10 @@ public class RestUtils {
     public static Response getReportResponse(String fileName, ByteArrayOutputStream baos) throws IOException {
 		// The report bytes are decoded as UTF-8. fileName goes into the quoted header exactly as
 		// given.
-		final Response response = Response.ok(baos.toString("UTF-8"))
+		return Response.ok(baos.toString("UTF-8"))
 			.type("text/tab-separated-values")
 			.header("Content-Disposition", "attachment; filename=\""+fileName+"\"")
 			.build();
-		return response;
     }
 
     /**
@@ -225,8 +220,7 @@ public class RestUtils {
         // The time is taken to the minute in the default time zone, so reports made within the
         // same minute share a name. A new formatter is created per call because SimpleDateFormat
         // is not thread-safe.
-        final String fragment = new SimpleDateFormat("yyyy.MM.dd.HH.mm").format(now);
-        return fragment;
+        return new SimpleDateFormat("yyyy.MM.dd.HH.mm").format(now);
     }
 
     public static String getTextValueForNodeKey(ObjectNode objectNode, String key) {

@@ -2,7 +2,6 @@ package dalveza.portfolio.server.service.rest.v1.mappers;
 
 import dalveza.portfolio.server.dto.JobDetailType;
 import dalveza.portfolio.server.dto.JobStatus;
-import dalveza.portfolio.server.dto.JobStatusType;
 import dalveza.portfolio.server.service.rest.v1.JSONMapper;
 
 import org.codehaus.jettison.json.JSONArray;
@@ -22,8 +21,7 @@ public class JobStatusArrayToJSONArray implements JSONMapper<JobStatus[], JSONAr
 
 				JSONObject o = new JSONObject();
 
-				JobStatusType type = status.getStatus();
-				o.put("status", type.toString());
+				o.put("status", status.getStatus().toString());
 
 				// totalFiles is passed through as a string. If it is missing, "progress" reads
 				// "3/null".
