@@ -41,7 +41,7 @@ public class JsonArrayToNestedValueList implements JSONMapper<JSONArray, List<Ne
     	nv.setValue(nvJson.getString("value"));
     	// Without "children", setChildren is never called, so the children are not set to an empty
     	// list.
-    	if (nvJson.has("children") && nvJson.has("children"))
+    	if (nvJson.has("children"))
     	{
     		JSONArray childrenJson = nvJson.getJSONArray("children");
     		List<NestedValue> children = new ArrayList<NestedValue>();

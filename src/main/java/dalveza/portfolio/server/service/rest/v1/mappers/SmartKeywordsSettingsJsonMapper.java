@@ -28,8 +28,8 @@ public class SmartKeywordsSettingsJsonMapper
 			// always present.
 			JSONArray engines = new JSONArray();
 			if (settings.getEngines() != null) {
-				for (String setting : settings.getEngines()) {
-					engines.put(setting);
+				for (String engine : settings.getEngines()) {
+					engines.put(engine);
 				}
 			}
 			result.put("engines", engines);
