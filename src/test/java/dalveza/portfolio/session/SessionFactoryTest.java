@@ -19,7 +19,7 @@ public class SessionFactoryTest
   {
     if (System.getProperty("preferences.file") == null)
       System.setProperty("preferences.file",
-                         new File(Files.createTempDirectory("h3session").toFile(), "preferences.properties").getPath());
+                         new File(Files.createTempDirectory("session").toFile(), "preferences.properties").getPath());
   }
 
   private static void assertRefused(SessionFactory factory, String sessionId, FaultCode expected)

@@ -149,7 +149,7 @@ public class MultiQueueTestCase extends TestCase
         mq.createSubqueue(kSubqueue1);
         mq.addToSubqueue(kSubqueue1, queueOfOne);
         assertTrue(mq.getSubqueueSize(kSubqueue1) == 1);
-        // The item is not finalized here, so it stays in process until line 137.
+        // The item is not finalized here, so it stays in process until the finalizeItem call below.
         MultiQueue.QueueItem qi = mq.getNext(); // this pull the item off the queue
         assertTrue(mq.getSubqueueSize(kSubqueue1) == 0);
 
@@ -329,7 +329,7 @@ public class MultiQueueTestCase extends TestCase
     public void testLowPrioritySubqueues()
         throws Exception
     {
-        // Low-priority work under a cap of 2 may use at most one thread, as asserted at line 306.
+        // Low-priority work under a cap of 2 may use at most one thread, as the getLowPriorityThreads assert below checks.
         MultiQueue mq = new MultiQueue(2);
         mq.createSubqueue(kSubqueue1, true); // create at low priority
         mq.addToSubqueue(kSubqueue1, Arrays.asList(new MultiQueue.QueueItem[] { 

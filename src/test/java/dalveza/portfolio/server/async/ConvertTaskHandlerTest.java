@@ -38,7 +38,7 @@ public class ConvertTaskHandlerTest
     public static void setUp() throws Exception
     {
         TestRows.useTemporaryHome();
-        dir = Files.createTempDirectory("h16convert").toFile();
+        dir = Files.createTempDirectory("convert").toFile();
         BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.BLACK);

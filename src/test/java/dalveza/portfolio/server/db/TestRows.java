@@ -19,7 +19,7 @@ public class TestRows
   {
     if (System.getProperty("preferences.file") == null)
     {
-      File dir = Files.createTempDirectory("h3db").toFile();
+      File dir = Files.createTempDirectory("serverhome").toFile();
       System.setProperty("preferences.file", new File(dir, "preferences.properties").getPath());
       System.setProperty("server.home", dir.getPath());
     }

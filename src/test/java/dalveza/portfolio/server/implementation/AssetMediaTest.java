@@ -60,7 +60,7 @@ public class AssetMediaTest
     public static void setUp() throws Exception
     {
         TestRows.useTemporaryHome();
-        dir = Files.createTempDirectory("h13media").toFile();
+        dir = Files.createTempDirectory("media").toFile();
         jpeg = new File(dir, "photo.jpg");
         BufferedImage photo = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = photo.createGraphics();

@@ -71,7 +71,7 @@ public class JobTasksTest
     public static void setUp() throws Exception
     {
         TestRows.useTemporaryHome();
-        dir = Files.createTempDirectory("h20tasks").toFile();
+        dir = Files.createTempDirectory("tasks").toFile();
         TestRows.execute("INSERT INTO catalogs (guid, name) VALUES (?, ?), (?, ?)", C, "Catalog " + C, D, "Catalog " + D);
         TestRows.execute("INSERT INTO catalogs (guid, name, storage_type) VALUES (?, ?, 'Vault')", V, "Catalog " + V);
         TestRows.addField(C, "filename-c-" + id, "Filename", 0, false, false);

@@ -12,7 +12,7 @@ import org.codehaus.jettison.json.JSONObject;
 import org.junit.Assert;
 
 /**
- * Runs a job with its endpoint's mapper as the endpoint does, until RestApiApplication compiles.
+ * Runs a job with its endpoint's mapper as the endpoint does.
  */
 public class Jobs
 {

@@ -68,7 +68,7 @@ public class JobsTest
     public static void setUp() throws Exception
     {
         TestRows.useTemporaryHome();
-        dir = Files.createTempDirectory("h16jobs").toFile();
+        dir = Files.createTempDirectory("jobs").toFile();
         red = picture("red.jpg", 400, 300, Color.RED);
         blue = picture("blue.jpg", 300, 400, Color.BLUE);
         TestRows.execute("INSERT INTO catalogs (guid, name) VALUES (?, ?)", catalog, "Catalog " + catalog);

@@ -31,7 +31,7 @@ public class TestCatalog implements AutoCloseable
             TestRows.execute("INSERT INTO field_definitions (catalog_id, internal_name, system_name, data_type, multivalued) " +
                              "SELECT id, ?, ?, ?, ? FROM catalogs WHERE guid = ?", "i" + f[0], f[0], f[1], f[2], guid);
         session = SessionFactory.getInstance().newSession("Administrator", "pw", SessionFactory.SessionType.Admin);
-        dir = Files.createTempDirectory("h12assets").toFile();
+        dir = Files.createTempDirectory("assets").toFile();
         index = new TestIndex(guid);
     }
 

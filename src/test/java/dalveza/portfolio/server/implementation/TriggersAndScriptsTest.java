@@ -65,7 +65,7 @@ public class TriggersAndScriptsTest
 
         scripts = new File(Manifest.getDataDirectory(), "custom-scripts");
         scripts.mkdirs();
-        log = File.createTempFile("h16script", ".log");
+        log = File.createTempFile("script", ".log");
         String logLine = "function log(line) { var w = new java.io.FileWriter(\"" + log.getPath() + "\", true); w.write(line + \"\\n\"); w.close(); }\n";
         Files.write(new File(scripts, "stamp.js").toPath(), (logLine
             + "function getProperties() { return { displayName: \"Stamp\", permissions: [\"addAsset\"],"
