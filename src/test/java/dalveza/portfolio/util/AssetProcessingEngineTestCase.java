@@ -22,10 +22,10 @@ public class AssetProcessingEngineTestCase extends TestCase
 			try
 			{
 				// block the worker thread for a few ms
-				int x = (int) (id_ * 4) + 1;
+				int sleepMillis = (int) (id_ * 4) + 1;
 				// id_ lies in [0, 1), so the sleep is 1 to 4 ms; id_ of 0.9 gives (int) 3.6 + 1 =
 				// 4.
-				Thread.sleep(x);
+				Thread.sleep(sleepMillis);
 			}
 			catch(Exception ex)
 			{

@@ -16,6 +16,6 @@ public class ImplementationUtilsTests
         Assert.assertTrue( ImplementationUtils.humanReadableNameToUrlName( "\n!\"#$%&'()*+/:;<=>?@\\^_`{|}" ).equals( "___________________________" ) );
         // Non-ASCII characters are kept; É is lowercased to é (0xe9), and 0x1234 and 0xfedc are
         // unchanged.
-        Assert.assertTrue( ImplementationUtils.humanReadableNameToUrlName( "Hello" + (char)'É' + (char)'ሴ' + (char)'ﻜ' + "World" ).equals( "hello" + (char)0xe9 + (char)0x1234 + (char)0xfedc + "world" ) );
+        Assert.assertTrue( ImplementationUtils.humanReadableNameToUrlName( "Hello" + 'É' + 'ሴ' + 'ﻜ' + "World" ).equals( "hello" + (char)0xe9 + (char)0x1234 + (char)0xfedc + "world" ) );
     }
 }

@@ -76,13 +76,13 @@ public class JobTasksTest
         TestRows.execute("INSERT INTO catalogs (guid, name, storage_type) VALUES (?, ?, 'Vault')", V, "Catalog " + V);
         TestRows.addField(C, "filename-c-" + id, "Filename", 0, false, false);
         TestRows.addField(V, "filename-v-" + id, "Filename", 0, false, false);
-        String w = TestRows.addUser(worker, "pw");
-        TestRows.addMember(C, w, "Worker C " + id, UserPermission.addAsset, UserPermission.modifyAssetContents,
+        String workerGuid = TestRows.addUser(worker, "pw");
+        TestRows.addMember(C, workerGuid, "Worker C " + id, UserPermission.addAsset, UserPermission.modifyAssetContents,
             UserPermission.modifyAssetProperties, UserPermission.useCustomPresets, UserPermission.canMoveAssets,
             UserPermission.deleteAssetFromCatalog, UserPermission.canAdministerCatalog, UserPermission.canImportMetadata,
             UserPermission.createContactSheet);
-        TestRows.addMember(D, w, "Worker D " + id, UserPermission.addAsset);
-        TestRows.addMember(V, w, "Worker V " + id, UserPermission.canAdministerCatalog);
+        TestRows.addMember(D, workerGuid, "Worker D " + id, UserPermission.addAsset);
+        TestRows.addMember(V, workerGuid, "Worker V " + id, UserPermission.canAdministerCatalog);
         TestRows.addMember(C, TestRows.addUser(viewer, "pw"), "Viewer " + id, UserPermission.downloadPreviews);
         indexC = new TestIndex(C);
         indexD = new TestIndex(D);

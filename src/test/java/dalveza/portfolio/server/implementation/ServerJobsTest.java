@@ -10,7 +10,6 @@ import dalveza.portfolio.server.dto.ChangeStatusType;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.FileSystemObject;
 import dalveza.portfolio.server.manager.Cache;
-import dalveza.portfolio.server.service.rest.v1.JSONMapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.ChangeStatusToJSONArray;
 import dalveza.portfolio.server.service.rest.v1.mappers.FileSystemObjectToJSONObject;
 import dalveza.portfolio.server.service.rest.v1.mappers.IdentityMapper;
@@ -53,7 +52,7 @@ public class ServerJobsTest
     System.setProperty("server.work.folder", new File(folder.getRoot(), "missing").getPath());
     try
     {
-      JSONArray errors = (JSONArray) Jobs.run(new GetServerErrors(), (JSONMapper) new LocalizableMessagesToJSONArray());
+      JSONArray errors = Jobs.run(new GetServerErrors(), new LocalizableMessagesToJSONArray());
       assertEquals(1, errors.length());
       assertEquals("STATUS_MSG_WORK_FOLDER_DOES_NOT_EXIST", errors.getJSONObject(0).getString("messageId"));
     }

@@ -15,10 +15,10 @@ import org.junit.Test;
  */
 public class TestFixContentVersions {
 
-    private long getTimestamp(String versionId, List<ContentVersion> cvs) {
+    private long getTimestamp(String contentId, List<ContentVersion> cvs) {
         long result = 0;
         for (ContentVersion v : cvs) {
-            if (versionId.equals(v.contentId)) {
+            if (contentId.equals(v.contentId)) {
                 result = v.timestamp;
                 break;
             }
@@ -76,28 +76,28 @@ public class TestFixContentVersions {
     @Test
     public void test3() throws Exception {
         List<AssetVersionSummary> versions = new ArrayList<AssetVersionSummary>();
-        List<ContentVersion> contentVersionIds = new ArrayList<ContentVersion>();
+        List<ContentVersion> contentVersions = new ArrayList<ContentVersion>();
 
         for (int i = 1; i <= 9; i++) {
            String si = String.valueOf(i);
 
            versions.add(FixContentVersions.makeAssetVersion(si, si, i * 1000));
-           contentVersionIds.add(new ContentVersion(si, i * 1000 + 5));
+           contentVersions.add(new ContentVersion(si, i * 1000 + 5));
         }        
 
         // Content 10 (10005) follows version 10 (10000). Content 11 (13005) follows version 13
         // (13000).
         versions.add(FixContentVersions.makeAssetVersion("10", "9", 10000));
         
-        contentVersionIds.add(new ContentVersion("10", 10005));
+        contentVersions.add(new ContentVersion("10", 10005));
         
         versions.add(FixContentVersions.makeAssetVersion("11", "9", 11000));
         versions.add(FixContentVersions.makeAssetVersion("12", "9", 12000));
         versions.add(FixContentVersions.makeAssetVersion("13", "9", 13000));
         
-        contentVersionIds.add(new ContentVersion("11", 13005));
+        contentVersions.add(new ContentVersion("11", 13005));
 
-        List<AssetVersionSummary> result = FixContentVersions.getAssetVersionsWithCorrectContentVersions(versions, contentVersionIds.toArray(new ContentVersion[0]));
+        List<AssetVersionSummary> result = FixContentVersions.getAssetVersionsWithCorrectContentVersions(versions, contentVersions.toArray(new ContentVersion[0]));
         
         Assert.assertEquals(4, result.size());
         
@@ -129,13 +129,13 @@ public class TestFixContentVersions {
     @Test
     public void test4() throws Exception {
         List<AssetVersionSummary> versions = new ArrayList<AssetVersionSummary>();
-        List<ContentVersion> contentVersionIds = new ArrayList<ContentVersion>();
+        List<ContentVersion> contentVersions = new ArrayList<ContentVersion>();
 
         for (int i = 1; i <= 9; i++) {
            String si = String.valueOf(i);
 
            versions.add(FixContentVersions.makeAssetVersion(si, si, i * 1000));
-           contentVersionIds.add(new ContentVersion(si, i * 1000 + 5));
+           contentVersions.add(new ContentVersion(si, i * 1000 + 5));
         }        
 
         // Each pair of versions shares one stamp. (i - i%2)*1001 gives 10010 for both 10 and 11,
@@ -144,10 +144,10 @@ public class TestFixContentVersions {
         for (int i = 10; i <= 18; i++) {
            String si = String.valueOf(i);
            versions.add(FixContentVersions.makeAssetVersion(si, "9", i * 1000));
-           contentVersionIds.add(new ContentVersion(si, (i - (i % 2)) * 1001));
+           contentVersions.add(new ContentVersion(si, (i - (i % 2)) * 1001));
         }
         
-        List<AssetVersionSummary> result = FixContentVersions.getAssetVersionsWithCorrectContentVersions(versions, contentVersionIds.toArray(new ContentVersion[0]));
+        List<AssetVersionSummary> result = FixContentVersions.getAssetVersionsWithCorrectContentVersions(versions, contentVersions.toArray(new ContentVersion[0]));
         Assert.assertEquals(9, result.size());
         
         for (AssetVersionSummary av : result) {

@@ -99,12 +99,12 @@ public class VaultFolderTreeTests {
 		
 		tree.removeSubfolder("root", excludedPaths);
 		
-		Folder folders = getSubfolder(tree.getFolderTree(), "root");
+		Folder root = getSubfolder(tree.getFolderTree(), "root");
 		
-		Assert.assertNotNull(folders.getSubfolders());
-		Assert.assertTrue(folders.getSubfolders().length == 2);
-		Assert.assertNotNull(getSubfolder(folders, "little \"Subby\""));
-		Folder nested = getSubfolder(folders, "Nested Subby");
+		Assert.assertNotNull(root.getSubfolders());
+		Assert.assertTrue(root.getSubfolders().length == 2);
+		Assert.assertNotNull(getSubfolder(root, "little \"Subby\""));
+		Folder nested = getSubfolder(root, "Nested Subby");
 		Assert.assertNotNull(nested);
 		Assert.assertNotNull(getSubfolder(nested, "sUb B"));
 		Assert.assertNull(getSubfolder(nested, "suB a"));

@@ -159,7 +159,7 @@ public class VaultInterfaceTests {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         vault.getAssetContent(assetId, versionId, baos);
         
-        System.out.println("Comparing '" + new String(contents, "UTF-8") + "' to '" + new String(baos.toString("UTF-8")));
+        System.out.println("Comparing '" + new String(contents, "UTF-8") + "' to '" + baos.toString("UTF-8"));
         return Arrays.equals(contents, baos.toByteArray());
     }
     
