@@ -215,7 +215,6 @@ public class ElasticSearchServer
         AssetQueryResultOptions options = new AssetQueryResultOptions();
         options.setPageSize(ManagerUtils.MAX_PAGE_SIZE);
         options.setFieldNames(fields.toArray(new String[0]));
-        options.setStartingIndex(0);
         String[] scroll = new String[1];
         AssetQueryResults page;
         do
