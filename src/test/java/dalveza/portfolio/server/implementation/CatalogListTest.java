@@ -1,8 +1,10 @@
 package dalveza.portfolio.server.implementation;
 
 import dalveza.portfolio.server.db.TestRows;
+import dalveza.portfolio.server.dto.CatalogDetail;
 import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.dto.UserPermission;
+import dalveza.portfolio.server.implementation.identity.GetCatalogDetails;
 import dalveza.portfolio.server.service.rest.v1.InvocableMethodWrapper;
 import dalveza.portfolio.server.service.rest.v1.mappers.CatalogPermissionsSetToJSONArray;
 import dalveza.portfolio.server.service.rest.v1.mappers.CatalogsToJSONArray;
@@ -20,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * GET catalog/ and GET catalog/permissions.
+ * GET catalog/, GET catalog/permissions and a catalog's details.
  */
 public class CatalogListTest
 {
@@ -90,6 +92,7 @@ public class CatalogListTest
     // The server administrator has every permission in every catalog, member or not.
     String admin = SessionFactory.getInstance().newSession("Administrator", "pw", SessionFactory.SessionType.Admin);
     json = new InvocableMethodWrapper<JSONArray>().execute(new GetCatalogPermissions(admin), new CatalogPermissionsSetToJSONArray());
+    Assert.assertEquals(FaultCode.ItemNotFound, Jobs.fault(new GetCatalogDetails(admin, "no such catalog", new CatalogDetail[0])));
     SessionFactory.getInstance().invalidateSession(admin);
     for (int i = 0; i < json.length(); i++)
       byCatalog.put(json.getJSONObject(i).getString("catalogId"), json.getJSONObject(i).getJSONArray("enabledPermissions"));

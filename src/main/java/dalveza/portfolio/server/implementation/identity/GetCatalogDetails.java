@@ -160,6 +160,10 @@ public class GetCatalogDetails
           }
         }
       }
+      catch (DamEspException e)
+      {
+        throw e;
+      }
       catch (Exception e)
       {
         throw new DamEspException(FaultCode.UnexpectedError, "error getting catalog details", e);
