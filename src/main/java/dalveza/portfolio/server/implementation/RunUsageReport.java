@@ -1,11 +1,13 @@
 package dalveza.portfolio.server.implementation;
 
+import dalveza.portfolio.server.dto.FaultCode;
 import dalveza.portfolio.server.usage.UsageJob;
 import dalveza.portfolio.util.DamEspException;
 import dalveza.portfolio.util.Invocable;
 
 /**
- * Runs the daily usage job now: the usage snapshot, its usage log records and its RTI events.
+ * Runs the daily usage job now, for the server administrator: the usage snapshot, its usage log
+ * records and its RTI events.
  */
 public class RunUsageReport implements Invocable<Void>
 {
@@ -19,7 +21,8 @@ public class RunUsageReport implements Invocable<Void>
     @Override
     public Void invoke() throws DamEspException
     {
-        ImplementationUtils.checkSessionId(sessionId, null);
+        if (!ImplementationUtils.isServerAdministrator(ImplementationUtils.checkSessionId(sessionId, null)))
+            throw new DamEspException(FaultCode.InsufficientPrivileges, "server administrator required");
         new UsageJob().doExecute();
         return null;
     }

@@ -12,7 +12,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * POST _usageReport: the usage job's snapshot, one usage-log record per section.
+ * POST _usageReport, for the server administrator: the usage job's snapshot, one usage-log record
+ * per section.
  */
 public class RunUsageReportTest
 {
@@ -27,6 +28,7 @@ public class RunUsageReportTest
     TestRows.useTemporaryHome();
     long before = logLines();
     assertEquals(FaultCode.InvalidCredentials, Jobs.fault(new RunUsageReport("no such session")));
+    assertEquals(FaultCode.InsufficientPrivileges, Jobs.fault(new RunUsageReport(Jobs.newSession("user"))));
     assertEquals(before, logLines());
 
     Jobs.run(new RunUsageReport(Jobs.newSession("administrator")), new IdentityMapper<Void>());
